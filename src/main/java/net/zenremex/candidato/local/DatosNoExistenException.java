@@ -1,0 +1,22 @@
+package net.zenremex.candidato.local;
+
+public class DatosNoExistenException extends Exception
+{
+    /**
+     * Constructor
+     */
+    public DatosNoExistenException()
+    {
+    }
+
+    /**
+     * Constructor
+     * 
+     * @param msg
+     *            el mensaje
+     */
+    public DatosNoExistenException(String msg)
+    {
+        super(msg);
+    }
+}
