@@ -256,7 +256,7 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 				logger.debug("ClaseCandidatoRemoto: Se crea el infoComunicaciones para llamar a remoto a partir de este infoCandidato:");
 			}
 			UtilesInfo.mostrar(infoCandidato);
-			con = utilidades.getConnectionTX();
+			con = utilidades.getConnectionTX(isu);
 			ClaseCandidatoConsultasMasivas claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 			InfoComunicaciones infoComunicaciones = new InfoComunicaciones();
 			HashMap hmaux = new HashMap();
@@ -378,7 +378,7 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 		UtilidadesDatos utilidades = UtilidadesDatos.getInstancia();
 		try
 		{
-			con = utilidades.getConnectionTX();
+			con = utilidades.getConnectionTX(isu);
 			ClaseActualizacionesMasivas claseModi = new ClaseActualizacionesMasivas(con);
 			claseModi.actualizaIndicadorSISPE(can_id, valorSISPE, new Timestamp((new Date()).getTime()), isu.getIdUsuario(), isu.getCodigoComunidadOrigen());
 		}

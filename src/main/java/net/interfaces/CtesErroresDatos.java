@@ -1,0 +1,6 @@
+package net.interfaces;
+
+import java.util.*;
+import java.sql.*;
+
+public interface CtesErroresDatos { }

@@ -1,0 +1,9 @@
+package net.obj;
+
+import java.util.*;
+import java.sql.*;
+
+public class InfoOfe extends InfoBase {
+ public InfoOfe(){}
+ public InfoOfe(boolean inicializa){}
+}

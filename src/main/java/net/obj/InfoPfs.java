@@ -1,0 +1,6 @@
+package net.obj;
+
+import java.util.*;
+import java.sql.*;
+
+public class InfoPfs extends InfoBase { }

@@ -1,0 +1,10 @@
+package net.util;
+
+import java.util.*;
+import java.sql.*;
+
+public final class StringUtils {
+ public static boolean isEmpty(String s){return s == null || s.length() == 0;}
+ public static boolean isNotEmpty(String s){return !isEmpty(s);}
+ public static boolean areStringsEqual(String a, String b){return a == null ? b == null : a.equals(b);}
+}
