@@ -171,8 +171,9 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
             Debug.mensaje (this, "Entra en ejbRemove");
     }
 
-    public String ejbFindByPrimaryKey(InterfaceSesionUsuario isu, String clave)
+    public String ejbFindByPrimaryKey(String clave)
             throws FinderException, DatosException {
+        InterfaceSesionUsuario isu = this.iiu;
 
         if (Debug.isMensajeEnabled())
             Debug.mensaje (this, "Entra en ejbFindByPrimaryKey");
@@ -190,6 +191,8 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
                 throw new FinderException("El candidato " + clave + " no existe");
 
             return clave;
+        } catch(FinderException fe){
+            throw fe;
         } catch(DatosException de){
             if (Debug.isErrorEnabled())
                 Debug.error(this, de, "ejbFindByPrimaryKey(String)");
@@ -211,8 +214,9 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
 
     }
 
-    public String ejbFindCandidato(InterfaceSesionUsuario isu, String ofe_sec, String per_cod)
+    public String ejbFindCandidato(String ofe_sec, String per_cod)
             throws FinderException, DatosException {
+        InterfaceSesionUsuario isu = this.iiu;
 
         if (Debug.isMensajeEnabled())
             Debug.mensaje (this, "Entra en ejbFindCandidato");
