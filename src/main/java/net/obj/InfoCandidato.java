@@ -1,8 +1,15 @@
 package net.obj;
 
-import java.util.*;
-import java.sql.*;
+import java.util.ArrayList;
 
+/**
+ * Datos de un candidato (relación oferta–demanda): campos CAM_*, grupos AGR_*, indicadores
+ * de nivel y errores.
+ */
 public class InfoCandidato extends InfoBase {
- public void setHistorico(ArrayList l){put("AGR_HIS_CAN", l);}
+
+    /** El historial de situaciones, en el grupo "AGR_HIS_CAN". */
+    public void setHistorico(ArrayList historico) {
+        put("AGR_HIS_CAN", historico);
+    }
 }

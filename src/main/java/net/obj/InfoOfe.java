@@ -1,9 +1,16 @@
 package net.obj;
 
-import java.util.*;
-import java.sql.*;
-
+/**
+ * Datos de una oferta (o de un grupo de ella, p. ej. itinerancias o titulaciones) y sus errores.
+ */
 public class InfoOfe extends InfoBase {
- public InfoOfe(){}
- public InfoOfe(boolean inicializa){}
+
+    public InfoOfe() {
+    }
+
+    /**
+     * @param inicializa sin uso: una oferta siempre empieza vacía
+     */
+    public InfoOfe(boolean inicializa) {
+    }
 }

@@ -1,6 +1,9 @@
 package net.obj;
 
-import java.util.*;
-import java.sql.*;
+import java.util.HashMap;
 
-public class InfoPfs extends InfoBase { }
+/**
+ * Datos de una persona física (campos CAM_PFS_*).
+ */
+public class InfoPfs extends HashMap {
+}

@@ -1,8 +1,12 @@
 package net.util;
 
-import java.util.*;
-import java.sql.*;
-
+/**
+ * Excepción general de SICAS para los errores de infraestructura (obtención de la fachada,
+ * servicios delegados).
+ */
 public class SicasException extends Exception {
- public SicasException(String m){super(m);}
+
+    public SicasException(String mensaje) {
+        super(mensaje);
+    }
 }

@@ -1,10 +1,25 @@
 package net.util;
 
-import java.util.*;
-import java.sql.*;
-
+/**
+ * Utilidades de cadenas que admiten valores nulos.
+ */
 public final class StringUtils {
- public static boolean isEmpty(String s){return s == null || s.length() == 0;}
- public static boolean isNotEmpty(String s){return !isEmpty(s);}
- public static boolean areStringsEqual(String a, String b){return a == null ? b == null : a.equals(b);}
+
+    private StringUtils() {
+    }
+
+    /** Cierto si la cadena es nula o vacía. */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** Cierto si la cadena tiene algún carácter. */
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    /** Igualdad de cadenas en la que dos nulos son iguales y un nulo es distinto de cualquier cadena. */
+    public static boolean areStringsEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -1,8 +1,16 @@
 package net.servidor.util;
 
-import java.util.*;
-import java.sql.*;
+import java.util.Map;
 
-public class FactoriaMapInfoCan extends net.util.datos.DefaultFactoriaMap {
- public Map crearMap(){return new net.obj.InfoCandidato();}
+import net.obj.InfoCandidato;
+import net.util.datos.DefaultFactoriaMap;
+
+/**
+ * Factoría de mapas de candidato: cada registro es un InfoCandidato.
+ */
+public class FactoriaMapInfoCan extends DefaultFactoriaMap {
+
+    public Map crearMap() {
+        return new InfoCandidato();
+    }
 }

@@ -1,8 +1,12 @@
 package net.zenremex.clases.fecha;
 
-import java.util.*;
-import java.sql.*;
-
+/**
+ * Error al construir o convertir una {@link Fecha} (cadena con formato incorrecto, hora no válida).
+ * No hereda de DatosException: los llamantes capturan ambas por separado.
+ */
 public class FechaException extends Exception {
- public FechaException(String m){super(m);}
+
+    public FechaException(String mensaje) {
+        super(mensaje);
+    }
 }
