@@ -3267,7 +3267,11 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
         // (4) Procedemos a actualizar el histórico de situaciones del candidato.     
         if(logger.isDebugEnabled()) logger.debug(">>> PROCEDE A ACTUALIZAR EL HISTORICO DE SITUACIONES DEL CANDIDATO!!!");
         ClaseCandidatoAlta altaCan = new ClaseCandidatoAlta(con);          
-        altaCan.altaHistoricoSituaciones(candidato.getClave(),infoComSalida,new Timestamp(new Date().getTime()),isu.getIdUsuario(),isu.getCodigoComunidadOrigen());
+        HashMap datosHistorico = new HashMap();
+        datosHistorico.put("CAM_CHS_HSIT_TIP_SIT", infoComSalida.get("CAM_SCC_CAN_TIP_SIT"));
+        datosHistorico.put("CAM_CHS_HSIT_FEC", infoComSalida.get("CAM_SCC_CAN_FEC_SIT"));
+        datosHistorico.put("CAM_CHS_HSIT_RES_COD", infoComSalida.get("CAM_SCC_CAN_RES_SIT"));
+        altaCan.altaHistoricoSituaciones(candidato.getClave(),datosHistorico,new Timestamp(new Date().getTime()),isu.getIdUsuario(),isu.getCodigoComunidadOrigen());
       } else {
         if(logger.isDebugEnabled()) logger.debug("El candidato no existe. Lo creamos");
         candidato = new Candidato();
