@@ -226,6 +226,7 @@ public class PkgInte {
 
 	/** Estado de trabajo (CCAA_CAN_TRA_CAN) de los candidatos de la lista */
 	public static int MODI_CAND_ESTA_TREB_CAND(Connection con, Integer[] can_ids, String estat) throws SQLException {
+		if (can_ids.length == 0) return 0;
 		Object[] valores = new Object[can_ids.length + 1];
 		valores[0] = estat;
 		System.arraycopy(can_ids, 0, valores, 1, can_ids.length);

@@ -3786,6 +3786,19 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		UtilidadesDatos utiles = UtilidadesDatos.getInstancia();
 
 		try {
+			con = getConnectionTx(isu);
+			ClaseCandidatoAltasMasivas claseAltas =
+				new ClaseCandidatoAltasMasivas(con);
+
+			java.util.Date fechaSistema = new java.util.Date();
+			Timestamp fechaAhora = new Timestamp(fechaSistema.getTime());
+
+			listaCandidatos =
+				claseAltas.insertarCandidatos(
+					candidatos,
+					fechaAhora,
+					isu.getIdUsuario(),
+					isu.getCodigoComunidadOrigen());
 			if (tipoAcciones != null && tipoAcciones.size() > 0) {
 				ArrayList can_ids = new ArrayList();
 				for (int i = 0; i < candidatos.size(); i++){
@@ -3811,19 +3824,6 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 					throw new DatosException(e.getMessage());
 				}
 			}
-			con = getConnectionTx(isu);
-			ClaseCandidatoAltasMasivas claseAltas =
-				new ClaseCandidatoAltasMasivas(con);
-
-			java.util.Date fechaSistema = new java.util.Date();
-			Timestamp fechaAhora = new Timestamp(fechaSistema.getTime());
-
-			listaCandidatos =
-				claseAltas.insertarCandidatos(
-					candidatos,
-					fechaAhora,
-					isu.getIdUsuario(),
-					isu.getCodigoComunidadOrigen());
 			if (!infoCandidatosTienenErrores(listaCandidatos)) {
 				ClaseCandidatoRemoto claseRemoto =
 					new ClaseCandidatoRemoto();
