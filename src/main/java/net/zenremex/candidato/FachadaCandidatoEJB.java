@@ -623,7 +623,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		}
 	}
 
-	public int getNumCandidatosConOfertaYSituacion(String tipSit, String ofe_sec, InterfaceSesionUsuario isu) throws DatosException {
+	public int getNumCandidatosConOfertaYSituacion(String ofe_sec, String tipSit, InterfaceSesionUsuario isu) throws DatosException {
 		Connection con = null;
 		ClaseCandidatoConsultasMasivas claseConsulta = null;
 		UtilidadesDatos utiles = UtilidadesDatos.getInstancia();

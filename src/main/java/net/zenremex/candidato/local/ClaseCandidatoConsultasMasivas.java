@@ -3053,7 +3053,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 				milCan=milCan.substring(0,milCan.length()-2)+") OR ";
 				can_ids+=milCan;
 			}
-			sql += can_ids.substring(0,can_ids.length()-4);
+			sql += "(" + can_ids.substring(0,can_ids.length()-4) + ") AND CCAA_OFE_TIP IN " + tiposOferta;
 			if (logger.isDebugEnabled()) logger.debug("NEW QUERY : "+sql);
 
 
