@@ -1,11 +1,9 @@
 package net.zenremex.candidato;
 
+import static net.zenremex.candidato.DatosPrueba.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,12 +14,10 @@ import local.seguridad.InterfaceSesionUsuario;
 
 import net.obj.InfoCandidato;
 import net.zenremex.clases.DatosException;
-import net.zenremex.clases.fecha.Fecha;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import sicas.bd.FuenteDatos;
 import sicas.sesion.SesionUsuario;
 
 /*
@@ -37,13 +33,8 @@ public class ActualizacionCandidatoTest {
     @BeforeClass
     public static void datos() throws Exception {
         fachada = FactoriaCandidato.getFachadaCandidato();
-        sql("INSERT INTO SI_OFER (OFE_SEC, CMA_COD, OFE_ANO, OFE_NUM_SEC, SIT_OFE_COD, CCAA_OFE_TIP, CCAA_OFE_ETG_GES) "
-                + "VALUES (72001, '09', '2025', '07200001', '03', 'C', 101)");
-        for (int i = 1; i <= 9; i++) {
-            sql("INSERT INTO SI_PERS (PER_COD, PER_TIP_DOC, PER_NUM_DOC, PER_LET_DOC, PER_NOM, PER_APE_1) "
-                    + "VALUES (?, 'D', ?, 'T', 'NOM', 'COGNOM')", 72000 + i, String.valueOf(72000000 + i));
-            sql("INSERT INTO SI_DEMA (PER_COD, SIT_ADM_COD, CCAA_DEM_ETG_INS) VALUES (?, 'A', 101)", 72000 + i);
-        }
+        ofertaAbierta(72001, "07200001", "C");
+        for (int i = 1; i <= 9; i++) demandante(72000 + i, String.valueOf(72000000 + i), "T");
     }
 
     /* J16: todos los datos principales; los no tocados se conservan y el indicador sube */
@@ -201,16 +192,7 @@ public class ActualizacionCandidatoTest {
 
     /* alta por la fachada (J01) y lectura completa: el candidato con su indicador SICAS_01 = 1 */
     private static InfoCandidato alta(int per) throws Exception {
-        InfoCandidato c = new InfoCandidato();
-        c.put("CAM_SCC_PER_COD", String.valueOf(per));
-        c.put("CAM_SCC_OFE_SEC", "72001");
-        c.put("CAM_SCC_CAN_TIP", "1");
-        c.put("CAM_SCC_CAN_PROCE", "01");
-        c.put("CAM_SCC_CAN_TIP_SIT", "02");
-        c.put("CAM_SCC_CAN_FEC_SIT", new Fecha().fechaAString());
-        c.put("CAM_SCC_ETG_COD_TRAT", "101");
-        c.put("AGR_CRITERIOS_NO_CUMPLIDOS", new ArrayList());
-        return leer(fachada.insertarCandidato(sesion, c));
+        return leer(fachada.insertarCandidato(sesion, nuevoCandidato(per, 72001)));
     }
 
     private static InfoCandidato leer(InfoCandidato c) throws Exception {
@@ -252,27 +234,6 @@ public class ActualizacionCandidatoTest {
         for (int i = 0; i < filas.size(); i++) {
             HashMap h = (HashMap) filas.get(i);
             res.add(h.get("CAM_CHS_HSIT_TIP_SIT") + " " + h.get("CAM_CHS_HSIT_FEC") + " " + h.get("CAM_CHS_HSIT_RES_COD"));
-        }
-        return res.toString();
-    }
-
-    private static ArrayList lista(String... valores) {
-        return new ArrayList(Arrays.asList(valores));
-    }
-
-    private static void sql(String sql, Object... valores) throws Exception {
-        try (Connection con = FuenteDatos.getInstancia().getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
-            ps.executeUpdate();
-        }
-    }
-
-    private static String filas(String sql, Object... valores) throws Exception {
-        List res = new ArrayList();
-        try (Connection con = FuenteDatos.getInstancia().getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) res.add(rs.getString(1));
         }
         return res.toString();
     }

@@ -1,12 +1,11 @@
 package net.zenremex.candidato;
 
+import static net.zenremex.candidato.DatosPrueba.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +21,6 @@ import net.zenremex.clases.fecha.Fecha;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import sicas.bd.FuenteDatos;
 import sicas.sesion.SesionUsuario;
 
 /*
@@ -374,12 +372,6 @@ public class ListasCandidatosTest {
         return sesion("G");
     }
 
-    private static void sql(String sql) throws Exception {
-        try (Connection con = FuenteDatos.getInstancia().getConnection(); Statement st = con.createStatement()) {
-            st.execute(sql);
-        }
-    }
-
     /* Oferta 09/2024/000<ofe> de la empresa <ofe> (NIF B000<ofe>), situacion 03 */
     private static void oferta(int ofe, int entidad, String tipo) throws Exception {
         sql("INSERT INTO SI_OFER (OFE_SEC, CMA_COD, OFE_ANO, OFE_NUM_SEC, EMA_COD, EPL_COD, EMA_NIF, EMA_RAZ_SOC, UAG_FEC_REG, SIT_OFE_COD, CCAA_OFE_TIP, "
@@ -402,17 +394,10 @@ public class ListasCandidatosTest {
 
     /* Alta por la fachada: tipo 1, situacion 02, tratado y registrado en 101, incorporado el 01/05/2024; datos que cambian */
     private static String candidato(int per, int ofe, String... datos) throws Exception {
-        InfoCandidato c = new InfoCandidato();
-        c.put("CAM_SCC_PER_COD", String.valueOf(per));
-        c.put("CAM_SCC_OFE_SEC", String.valueOf(ofe));
-        c.put("CAM_SCC_CAN_TIP", "1");
-        c.put("CAM_SCC_CAN_PROCE", "01");
-        c.put("CAM_SCC_CAN_TIP_SIT", "02");
+        InfoCandidato c = nuevoCandidato(per, ofe);
         c.put("CAM_SCC_CAN_FEC_SIT", "202405011000");
         c.put("CAM_SCC_ETG_COD_REG", "101");
-        c.put("CAM_SCC_ETG_COD_TRAT", "101");
         c.put("CAM_SCC_CAN_FEC_ALT", "202405011000");
-        c.put("AGR_CRITERIOS_NO_CUMPLIDOS", new ArrayList());
         for (int i = 0; i < datos.length; i += 2)
             c.put(datos[i], datos[i + 1]);
         return (String) fachada.insertarCandidato(new SesionUsuario("USR7B", "09", "101"), c).get("CAM_SCC_CAN_ID");
@@ -423,10 +408,6 @@ public class ListasCandidatosTest {
         for (Iterator it = candidatos.iterator(); it.hasNext();)
             ids.add(((Map) it.next()).get("CAM_SCC_CAN_ID"));
         return ids;
-    }
-
-    private static ArrayList lista(String... valores) {
-        return new ArrayList(Arrays.asList(valores));
     }
 
     private static HashSet set(String... valores) {

@@ -17,7 +17,6 @@ import net.obj.InfoCandidato;
 import net.obj.InfoList;
 import net.zenremex.candidato.local.ClaseCandidatoConsulta;
 import net.zenremex.candidato.util.UtilidadesDatos;
-import net.zenremex.clases.fecha.Fecha;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,15 +145,8 @@ public class SispeTest {
     }
 
     private InfoCandidato nuevo(String[] per, String[] ofe, String tipo) throws Exception {
-        InfoCandidato can = new InfoCandidato();
-        can.put("CAM_SCC_PER_COD", per[0]);
-        can.put("CAM_SCC_OFE_SEC", ofe[0]);
+        InfoCandidato can = DatosPrueba.nuevoCandidato(per[0], ofe[0]);
         can.put("CAM_SCC_CAN_TIP", tipo);
-        can.put("CAM_SCC_CAN_PROCE", "01");
-        can.put("CAM_SCC_CAN_TIP_SIT", "02");
-        can.put("CAM_SCC_CAN_FEC_SIT", new Fecha().fechaAString());
-        can.put("CAM_SCC_ETG_COD_TRAT", "101");
-        can.put("AGR_CRITERIOS_NO_CUMPLIDOS", new ArrayList());
         return can;
     }
 

@@ -1,15 +1,11 @@
 package net.zenremex.candidato;
 
+import static net.zenremex.candidato.DatosPrueba.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -24,7 +20,6 @@ import net.zenremex.clases.fecha.Fecha;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import sicas.bd.FuenteDatos;
 import sicas.sesion.SesionUsuario;
 
 /*
@@ -40,15 +35,8 @@ public class TrabajosCandidatoTest {
     @BeforeClass
     public static void datos() throws Exception {
         fachada = FactoriaCandidato.getFachadaCandidato();
-        for (int i = 1; i <= 3; i++) {
-            sql("INSERT INTO SI_OFER (OFE_SEC, CMA_COD, OFE_ANO, OFE_NUM_SEC, SIT_OFE_COD, CCAA_OFE_TIP, CCAA_OFE_ETG_GES) "
-                    + "VALUES (?, '09', '2025', ?, '03', 'A', 101)", 71000 + i, "0" + (71000 + i));
-        }
-        for (int i = 1; i <= 16; i++) {
-            sql("INSERT INTO SI_PERS (PER_COD, PER_TIP_DOC, PER_NUM_DOC, PER_LET_DOC, PER_NOM, PER_APE_1) "
-                    + "VALUES (?, 'D', ?, 'K', 'NOM', 'COGNOM')", 71000 + i, "0" + (71000 + i));
-            sql("INSERT INTO SI_DEMA (PER_COD, SIT_ADM_COD, CCAA_DEM_ETG_INS) VALUES (?, 'A', 101)", 71000 + i);
-        }
+        for (int i = 1; i <= 3; i++) ofertaAbierta(71000 + i, "0" + (71000 + i), "A");
+        for (int i = 1; i <= 16; i++) demandante(71000 + i, "0" + (71000 + i), "K");
     }
 
     /* J01 + regla: el alta con tipoAcciones deja una fila de acción por tipo, fuera del histórico de situaciones */
@@ -292,16 +280,8 @@ public class TrabajosCandidatoTest {
     }
 
     private static InfoCandidato nuevo(int per, int ofe) throws Exception {
-        InfoCandidato c = new InfoCandidato();
-        c.put("CAM_SCC_PER_COD", String.valueOf(per));
-        c.put("CAM_SCC_OFE_SEC", String.valueOf(ofe));
-        c.put("CAM_SCC_CAN_TIP", "1");
-        c.put("CAM_SCC_CAN_PROCE", "01");
-        c.put("CAM_SCC_CAN_TIP_SIT", "02");
-        c.put("CAM_SCC_CAN_FEC_SIT", new Fecha().fechaAString());
+        InfoCandidato c = nuevoCandidato(per, ofe);
         c.put("CAM_SCC_CAN_FEC_ALT", new Fecha().fechaAString());
-        c.put("CAM_SCC_ETG_COD_TRAT", "101");
-        c.put("AGR_CRITERIOS_NO_CUMPLIDOS", new ArrayList());
         return c;
     }
 
@@ -328,27 +308,5 @@ public class TrabajosCandidatoTest {
         ind.put("IND_NIV_01", ind01);
         com.setIndicadoresNivel(ind);
         return com;
-    }
-
-    private static ArrayList lista(String... valores) {
-        return new ArrayList(Arrays.asList(valores));
-    }
-
-    private static void sql(String sql, Object... valores) throws Exception {
-        try (Connection con = FuenteDatos.getInstancia().getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
-            ps.executeUpdate();
-        }
-    }
-
-    /* primera columna de las filas de la consulta */
-    private static String filas(String sql, Object... valores) throws Exception {
-        List res = new ArrayList();
-        try (Connection con = FuenteDatos.getInstancia().getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) res.add(rs.getString(1));
-        }
-        return res.toString();
     }
 }

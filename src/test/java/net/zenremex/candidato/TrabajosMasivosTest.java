@@ -1,5 +1,6 @@
 package net.zenremex.candidato;
 
+import static net.zenremex.candidato.DatosPrueba.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.StringWriter;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,7 +26,6 @@ import org.apache.log4j.WriterAppender;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import sicas.bd.FuenteDatos;
 import sicas.sesion.SesionUsuario;
 
 /*
@@ -44,17 +41,6 @@ public class TrabajosMasivosTest {
     @BeforeClass
     public static void fachada() throws Exception {
         fachada = FactoriaCandidato.getFachadaCandidato();
-    }
-
-    private static String sql(String sentencia, Object... valores) throws Exception {
-        try (Connection con = FuenteDatos.getInstancia().getConnection();
-                PreparedStatement ps = con.prepareStatement(sentencia)) {
-            for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
-            if (!sentencia.startsWith("SELECT")) return String.valueOf(ps.executeUpdate());
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getString(1) : null;
-            }
-        }
     }
 
     /* oferta abierta de tipo A con su entidad gestora; envCv = 'S' si envía los CV en bloque */
@@ -94,7 +80,7 @@ public class TrabajosMasivosTest {
     }
 
     private static String columna(String columna, String canId) throws Exception {
-        return sql("SELECT " + columna + " FROM SI_CAN_CANDID WHERE CAN_ID = ?", canId);
+        return valor("SELECT " + columna + " FROM SI_CAN_CANDID WHERE CAN_ID = ?", canId);
     }
 
     private static List ids(List candidatos) {
@@ -114,13 +100,13 @@ public class TrabajosMasivosTest {
         can.put("AGR_CRITERIOS_NO_CUMPLIDOS", new ArrayList(Arrays.asList(criterio)));
         List cans = fachada.insertarCandidatos(isu, new ArrayList(Arrays.asList(can)), new ArrayList(Arrays.asList("12")));
         InfoCandidato leido = (InfoCandidato) cans.get(0);
-        assertEquals(sql("SELECT CAN_ID FROM SI_CAN_CANDID WHERE OFE_SEC = 73001 AND PER_COD = 73001"), id(cans, 0));
+        assertEquals(valor("SELECT CAN_ID FROM SI_CAN_CANDID WHERE OFE_SEC = 73001 AND PER_COD = 73001"), id(cans, 0));
         assertEquals("4", leido.get("CAM_SCC_CAN_NUM"));
         assertEquals("0073001", leido.get("CAM_PFS_NUM_DOC"));
         assertEquals("JOBS7A", leido.get("CAM_SCC_AUD_USR_ID"));
         assertEquals("SIN CARNET", ((HashMap) ((List) leido.get("AGR_CRITERIOS_NO_CUMPLIDOS")).get(0)).get("CAM_CCP_MOT_NOC"));
         assertTrue(leido.getErrores() == null || leido.getErrores().isEmpty());
-        assertEquals("1", sql("SELECT COUNT(*) FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '12' AND CAN_ID = ?", id(cans, 0)));
+        assertEquals("1", valor("SELECT COUNT(*) FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '12' AND CAN_ID = ?", id(cans, 0)));
     }
 
     /* J23: paso masivo a la situación 09 (parte local), en la base y en los candidatos recibidos */
@@ -191,9 +177,9 @@ public class TrabajosMasivosTest {
         assertEquals("2", fachada.asignarETGTratamientoCanGestionCompartida(isu, "73041"));
         for (int i = 0; i < 3; i++) {
             assertEquals("102", columna("ETG_COD_TRAT", id(cans, i)));
-            assertEquals(i == 0 ? "0" : "1", sql("SELECT COUNT(*) FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '45' AND CAN_ID = ?", id(cans, i)));
+            assertEquals(i == 0 ? "0" : "1", valor("SELECT COUNT(*) FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '45' AND CAN_ID = ?", id(cans, i)));
         }
-        assertEquals("1", sql("SELECT COUNT(*) FROM SI_OFER_HIST_ACCI WHERE OFE_SEC = 73041 AND HAC_TIP_ACCI = '45'"));
+        assertEquals("1", valor("SELECT COUNT(*) FROM SI_OFER_HIST_ACCI WHERE OFE_SEC = 73041 AND HAC_TIP_ACCI = '45'"));
     }
 
     /* J30: la comprobación queda a nombre del usuario y se libera; los contadores van al servicio de contadores */
@@ -201,9 +187,9 @@ public class TrabajosMasivosTest {
     public void comprobacionDeDisponibilidadYContadores() throws Exception {
         persona(73081);
         assertFalse(fachada.demandanteComprobandoDisponibilidad(isu, "73081"));
-        assertEquals("JOBS7A", sql("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73081"));
+        assertEquals("JOBS7A", valor("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73081"));
         fachada.liberarDemandanteComprobandoDisponibilidad(isu, "73081");
-        assertNull(sql("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73081"));
+        assertNull(valor("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73081"));
         Logger registro = Logger.getLogger(SrvActContadoresDemYOfe.class.getName());
         StringWriter salida = new StringWriter();
         WriterAppender apendice = new WriterAppender(new SimpleLayout(), salida);
@@ -231,7 +217,7 @@ public class TrabajosMasivosTest {
         assertTrue(fachada.demandanteComprobandoDisponibilidad(otro, "73082"));
         fachada.liberarDemandanteComprobandoDisponibilidad(isu, "73082");
         assertFalse(fachada.demandanteComprobandoDisponibilidad(otro, "73082"));
-        assertEquals("OTRO7A", sql("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73082"));
+        assertEquals("OTRO7A", valor("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73082"));
     }
 
     /* J38: enviados sin resultado (situación 06 sin resultado); los ids y la cuenta excluyen las ofertas cerradas */
