@@ -13,9 +13,9 @@ import net.zenremex.clases.fecha.Fecha;
 import sicas.bd.FuenteDatos;
 
 /* Lo que comparten las pruebas de la fachada: filas propias por JDBC en la fuente de datos y el candidato nuevo para el alta */
-class DatosPrueba {
+public class DatosPrueba {
 
-    static void sql(String sql, Object... valores) throws Exception {
+    public static void sql(String sql, Object... valores) throws Exception {
         try (Connection con = FuenteDatos.getInstancia().getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
             for (int i = 0; i < valores.length; i++) ps.setObject(i + 1, valores[i]);
             ps.executeUpdate();
@@ -45,13 +45,13 @@ class DatosPrueba {
     }
 
     /* oferta 09/<numSec> de 2025 en situación 03, gestionada por la entidad 101 */
-    static void ofertaAbierta(int ofe, String numSec, String tipo) throws Exception {
+    public static void ofertaAbierta(int ofe, String numSec, String tipo) throws Exception {
         sql("INSERT INTO SI_OFER (OFE_SEC, CMA_COD, OFE_ANO, OFE_NUM_SEC, SIT_OFE_COD, CCAA_OFE_TIP, CCAA_OFE_ETG_GES) "
                 + "VALUES (?, '09', '2025', ?, '03', ?, 101)", ofe, numSec, tipo);
     }
 
     /* persona D <numDoc> <letra> con demanda activa (A) inscrita en la entidad 101 */
-    static void demandante(int per, String numDoc, String letra) throws Exception {
+    public static void demandante(int per, String numDoc, String letra) throws Exception {
         sql("INSERT INTO SI_PERS (PER_COD, PER_TIP_DOC, PER_NUM_DOC, PER_LET_DOC, PER_NOM, PER_APE_1) "
                 + "VALUES (?, 'D', ?, ?, 'NOM', 'COGNOM')", per, numDoc, letra);
         sql("INSERT INTO SI_DEMA (PER_COD, SIT_ADM_COD, CCAA_DEM_ETG_INS) VALUES (?, 'A', 101)", per);

@@ -15,8 +15,10 @@ import javax.sql.DataSource;
 import local.seguridad.InterfaceSesionUsuario;
 
 import net.obj.InfoCandidato;
+import net.zenremex.candidato.DatosPrueba;
 import net.zenremex.candidato.util.CtesCandidato;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sicas.sesion.SesionUsuario;
@@ -27,23 +29,30 @@ public class EJBCandidatoTest {
 
     private final InterfaceSesionUsuario sesion = new SesionUsuario("USRENTIDAD", "09", "101");
 
+    /* oferta y persona propias: las de la muestra las usan otras pruebas */
+    @BeforeClass
+    public static void filasPropias() throws Exception {
+        DatosPrueba.ofertaAbierta(75001, "075001", "A");
+        DatosPrueba.demandante(75001, "07500100", "K");
+    }
+
     @Test
     public void altaBusquedaLecturaModificacionYBaja() throws Exception {
         EJBCandidatoHome home = (EJBCandidatoHome) contexto().lookup(CtesCandidato.JNDI_EJB_CANDIDATO);
         InfoCandidato alta = new InfoCandidato();
-        alta.put("CAM_SCC_PER_COD", "1004");
-        alta.put("CAM_SCC_OFE_SEC", "2003");
+        alta.put("CAM_SCC_PER_COD", "75001");
+        alta.put("CAM_SCC_OFE_SEC", "75001");
         alta.put("CAM_SCC_CAN_TIP_SIT", "02");
         alta.put("AGR_CRITERIOS_NO_CUMPLIDOS", new ArrayList());
 
         EJBCandidato candidato = home.create(sesion, alta);
         String id = (String) candidato.getPrimaryKey();
-        assertEquals("1004", columna(id, "PER_COD"));
+        assertEquals("75001", columna(id, "PER_COD"));
         assertEquals(id, home.findByPrimaryKey(id).getPrimaryKey());
-        assertEquals(id, home.findCandidato("2003", "1004").getPrimaryKey());
+        assertEquals(id, home.findCandidato("75001", "75001").getPrimaryKey());
 
         InfoCandidato leido = candidato.getCandidato(sesion);
-        assertEquals("2003", leido.get("CAM_SCC_OFE_SEC"));
+        assertEquals("75001", leido.get("CAM_SCC_OFE_SEC"));
         assertEquals(id, candidato.getDatosPrincipales(sesion).get("CAM_SCC_CAN_ID"));
 
         leido.put("CAM_SCC_CAN_LUG_CITA", "OFICINA DE MATARO");
