@@ -364,15 +364,7 @@ public class PkgInte {
 	private static int insertaCandidato(Connection con, Object[] datos, String ind_niv_01, String agrupacion,
 			Timestamp aud_fec, String aud_usr_id, String aud_cma_ori) {
 		try {
-			long canId;
-			PreparedStatement ps = con.prepareStatement("SELECT SEQ_CAN_ID.NEXTVAL FROM DUAL");
-			try {
-				ResultSet rs = ps.executeQuery();
-				rs.next();
-				canId = rs.getLong(1);
-			} finally {
-				ps.close();
-			}
+			long canId = primerNumero(con, "SELECT SEQ_CAN_ID.NEXTVAL FROM DUAL");
 			Object[] valores = new Object[datos.length + 6];
 			valores[0] = Long.valueOf(canId);
 			System.arraycopy(datos, 0, valores, 1, datos.length);
@@ -395,17 +387,9 @@ public class PkgInte {
 	private static int modificaConHistorico(Connection con, String can_id, String can_tip_sit, Timestamp can_fec_sit,
 			String can_res_sit, Timestamp aud_fec, String aud_usr_id, String aud_cma_ori, String sql, Object[] valores)
 			throws SQLException {
-		PreparedStatement ps = prepara(con, "SELECT COUNT(*) FROM SI_CAN_CANDID WHERE CAN_ID = ? "
+		boolean igual = primerNumero(con, "SELECT COUNT(*) FROM SI_CAN_CANDID WHERE CAN_ID = ? "
 				+ "AND DECODE(CAN_TIP_SIT, ?, 1, 0) = 1 AND DECODE(CAN_RES_SIT, ?, 1, 0) = 1",
-				new Object[] { can_id, can_tip_sit, can_res_sit });
-		boolean igual;
-		try {
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			igual = rs.getInt(1) > 0;
-		} finally {
-			ps.close();
-		}
+				can_id, can_tip_sit, can_res_sit) > 0;
 		int filas = ejecuta(con, sql, valores);
 		if (filas == 1 && !igual) {
 			insertaHistorico(con, can_id, can_tip_sit, can_fec_sit, can_res_sit, null, aud_fec, aud_usr_id, aud_cma_ori);
@@ -416,16 +400,8 @@ public class PkgInte {
 	private static int insertaHistorico(Connection con, String can_id, String hsit_tip_sit, Timestamp hsit_fec,
 			String hsit_res_cod, String hac_tip_acci, Timestamp aud_fec, String aud_usr_id, String aud_cma_ori)
 			throws SQLException {
-		int secuencial;
-		PreparedStatement ps = prepara(con, "SELECT NVL(MAX(HSIT_SEC), 0) + 1 FROM SI_CAN_HIST_SIT WHERE CAN_ID = ?",
-				new Object[] { can_id });
-		try {
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			secuencial = rs.getInt(1);
-		} finally {
-			ps.close();
-		}
+		int secuencial = (int) primerNumero(con, "SELECT NVL(MAX(HSIT_SEC), 0) + 1 FROM SI_CAN_HIST_SIT WHERE CAN_ID = ?",
+				can_id);
 		ejecuta(con, "INSERT INTO SI_CAN_HIST_SIT (CAN_ID, HSIT_SEC, HSIT_TIP_SIT, HSIT_FEC, HSIT_RES_COD, HAC_TIP_ACCI, "
 				+ "AUD_FEC, AUD_USR_ID, AUD_CMA_ORI) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", can_id, Integer.valueOf(secuencial),
 				hsit_tip_sit, hsit_fec, hsit_res_cod, hac_tip_acci, aud_fec, aud_usr_id, aud_cma_ori);
@@ -462,6 +438,18 @@ public class PkgInte {
 		PreparedStatement ps = prepara(con, sql, valores);
 		try {
 			return ps.executeUpdate();
+		} finally {
+			ps.close();
+		}
+	}
+
+	/** El número de la primera columna de la primera fila de la consulta */
+	static long primerNumero(Connection con, String sql, Object... valores) throws SQLException {
+		PreparedStatement ps = prepara(con, sql, valores);
+		try {
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getLong(1);
 		} finally {
 			ps.close();
 		}

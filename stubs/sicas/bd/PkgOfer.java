@@ -12,7 +12,7 @@ public class PkgOfer {
 
 	/** OFE_SEC de la oferta con esa comunidad, año y número; sin oferta, el NO_DATA_FOUND de Oracle (ORA-01403) */
 	public static long GET_OFER_PK(Connection con, String cma_cod, String ofe_ano, String ofe_num_sec) throws SQLException {
-		long ofeSec = PkgPers.primerNumero(con, "SELECT NVL(MIN(OFE_SEC), -1) FROM SI_OFER WHERE CMA_COD = ? AND OFE_ANO = ? "
+		long ofeSec = PkgInte.primerNumero(con, "SELECT NVL(MIN(OFE_SEC), -1) FROM SI_OFER WHERE CMA_COD = ? AND OFE_ANO = ? "
 				+ "AND OFE_NUM_SEC = ?", new Object[] { cma_cod, ofe_ano, ofe_num_sec });
 		if (ofeSec == -1) {
 			throw new SQLException("ORA-01403: no data found", "02000", 1403);

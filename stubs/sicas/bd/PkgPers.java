@@ -6,8 +6,6 @@
 package sicas.bd;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
@@ -17,7 +15,7 @@ public class PkgPers {
 	public static long ALTA_PERS_GRUP_COMU(Connection con, String per_cod, String inf_id, String gcc_tip_med_con,
 			Timestamp gco_fec_1, Timestamp gco_fec_2, String usr_id, String cma_cod, String etg_cod, String usr_id_2,
 			String ofe_sec) throws SQLException {
-		long gcoSec = primerNumero(con, "SELECT SEQ_GCO_SEC.NEXTVAL FROM DUAL", new Object[0]);
+		long gcoSec = PkgInte.primerNumero(con, "SELECT SEQ_GCO_SEC.NEXTVAL FROM DUAL");
 		PkgInte.ejecuta(con, "INSERT INTO SI_CAN_GRUP_CON (GCO_SEC, PER_COD, OFE_SEC, INF_ID, GCC_TIP_MED_CON, GCO_FEC_1, "
 				+ "GCO_FEC_2, USR_ID, CMA_COD, ETG_COD, USR_ID_2) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 				Long.valueOf(gcoSec), per_cod, ofe_sec, inf_id, gcc_tip_med_con, gco_fec_1, gco_fec_2, usr_id, cma_cod,
@@ -28,7 +26,7 @@ public class PkgPers {
 	/** PER_COD de la persona con ese documento, -1 si no hay ninguna */
 	public static long GET_PERS_PK(Connection con, String per_tip_doc, String per_num_doc, String per_let_doc)
 			throws SQLException {
-		return primerNumero(con, "SELECT NVL(MIN(PER_COD), -1) FROM SI_PERS WHERE PER_TIP_DOC = ? AND PER_NUM_DOC = ? "
+		return PkgInte.primerNumero(con, "SELECT NVL(MIN(PER_COD), -1) FROM SI_PERS WHERE PER_TIP_DOC = ? AND PER_NUM_DOC = ? "
 				+ "AND DECODE(PER_LET_DOC, ?, 1, 0) = 1", new Object[] { per_tip_doc, per_num_doc, per_let_doc });
 	}
 
@@ -48,33 +46,12 @@ public class PkgPers {
 	}
 
 	private static String esTutor(Connection con, long per_cod, String indicador) throws SQLException {
-		String usuario;
-		PreparedStatement ps = con.prepareStatement("SELECT @OCSID_CLIENTID");
-		try {
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			usuario = rs.getString(1);
-		} finally {
-			ps.close();
-		}
-		if (usuario == null) return "false";
-		String sql = "SELECT COUNT(*) FROM SI_PERS WHERE PER_COD = ? AND USR_ID_TUT = ?";
-		Object[] valores = { Long.valueOf(per_cod), usuario };
+		String sql = "SELECT COUNT(*) FROM SI_PERS WHERE PER_COD = ? AND USR_ID_TUT = @OCSID_CLIENTID";
+		Object[] valores = { Long.valueOf(per_cod) };
 		if (indicador != null) {
 			sql += " AND CCAA_PER_IND_CON = ?";
-			valores = new Object[] { Long.valueOf(per_cod), usuario, indicador };
+			valores = new Object[] { Long.valueOf(per_cod), indicador };
 		}
-		return primerNumero(con, sql, valores) > 0 ? "true" : "false";
-	}
-
-	static long primerNumero(Connection con, String sql, Object[] valores) throws SQLException {
-		PreparedStatement ps = PkgInte.prepara(con, sql, valores);
-		try {
-			ResultSet rs = ps.executeQuery();
-			rs.next();
-			return rs.getLong(1);
-		} finally {
-			ps.close();
-		}
+		return PkgInte.primerNumero(con, sql, valores) > 0 ? "true" : "false";
 	}
 }
