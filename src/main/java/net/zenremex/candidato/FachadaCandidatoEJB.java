@@ -3539,7 +3539,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
             }
             
             int canOrden = getNumOrdMaxCandConv(isu, ofe_sec);
-            infoComunicaciones.put("CAM_SCC_CAN_NUM", Integer.toString(canOrden));
+            infoComunicaciones.put("CAM_SCC_CAN_NUM", Integer.toString(canOrden + 1));
             
             // Se crea el candidato
             Candidato ejbCandidato = new Candidato();
@@ -3802,8 +3802,9 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			if (tipoAcciones != null && tipoAcciones.size() > 0) {
 				ArrayList can_ids = new ArrayList();
 				for (int i = 0; i < candidatos.size(); i++){
-					can_ids.add(((InfoCandidato) candidatos.get(i)).get(
-						"CAM_SCC_CAN_ID"));
+					if (!infoCandidatoTieneErrores((InfoCandidato) candidatos.get(i)))
+						can_ids.add(((InfoCandidato) candidatos.get(i)).get(
+							"CAM_SCC_CAN_ID"));
 					
 				}
 				try {

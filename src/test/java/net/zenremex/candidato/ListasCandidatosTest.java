@@ -280,6 +280,8 @@ public class ListasCandidatosTest {
         sql("UPDATE SI_DEMA SET SIT_ADM_COD = 'B' WHERE PER_COD = 74162");
         assertEquals("3", fachada.getNumRelacionesOfeDemAsociadas(s, o, v, v, v, v, v, v, v, true));
         assertEquals("2", fachada.getNumRelacionesOfeDemAsociadasGesCom(s, o, lista("02"), lista("1001")));
+        assertEquals("2", fachada.getNumRelacionesOfeDemAsociadasGesCom(s, o, lista("06", "09"), v));
+        assertEquals("4", fachada.getNumRelacionesOfeDemAsociadasGesCom(s, o, v, v));
         HashMap asociados = fachada.getIdDemandaCandidatosAsociados(s, o, lista("06", "09"), v, v, v, v, v);
         assertEquals("2", asociados.get("numRelOfeDem"));
         assertEquals(set(c1, c2), new HashSet(ids((List) asociados.get("relOfeDem"))));

@@ -80,9 +80,10 @@ public class TrabajosCandidatoTest {
         assertFalse(fachada.existeCandidato(sesion, "71001", "71003"));
     }
 
-    /* J05: alta desde SISPE: procedencia 11, situación e indicador SISPE recibidos, acciones 35 y 34 */
+    /* J05: alta desde SISPE: procedencia 11, número de orden siguiente al mayor, situación e indicador SISPE recibidos, acciones 35 y 34 */
     @Test
     public void altaCandidatoInBound() throws Exception {
+        int orden = fachada.getNumOrdMaxCandConv(sesion, "71002");
         InfoComunicaciones com = mensaje(71004, 71002, "05", "3", "3");
         InfoComunicaciones res = fachada.altaCandidatoInBound(sesion, com);
         assertEquals("[]", res.getErrores().toString());
@@ -90,6 +91,7 @@ public class TrabajosCandidatoTest {
         InfoCandidato leido = fachada.getCandidato(sesion, id);
         assertEquals("71004", leido.get("CAM_SCC_PER_COD"));
         assertEquals("11", leido.get("CAM_SCC_CAN_PROCE"));
+        assertEquals(String.valueOf(orden + 1), leido.get("CAM_SCC_CAN_NUM"));
         assertEquals("05", leido.get("CAM_SCC_CAN_TIP_SIT"));
         assertEquals("3", leido.get("IND_NIV_01"));
         assertEquals("[35, 34]", filas("SELECT HAC_TIP_ACCI FROM SI_CAN_HIST_SIT WHERE CAN_ID = ? ORDER BY HSIT_SEC", id));

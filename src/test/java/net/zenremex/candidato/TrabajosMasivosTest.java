@@ -109,6 +109,18 @@ public class TrabajosMasivosTest {
         assertEquals("1", valor("SELECT COUNT(*) FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '12' AND CAN_ID = ?", id(cans, 0)));
     }
 
+    /* J04: con acciones, un candidato que falla (fecha mala) vuelve con su error y las acciones son solo del que se da de alta */
+    @Test
+    public void altaMasivaConAccionesConUnCandidatoFallido() throws Exception {
+        oferta(73002, 101, "N");
+        InfoCandidato malo = candidato(73003, 73002, "02", 2);
+        malo.put("CAM_SCC_CAN_FEC_SIT", "no es fecha");
+        List cans = fachada.insertarCandidatos(isu, new ArrayList(Arrays.asList(candidato(73002, 73002, "02", 1), malo)), lista("37"));
+        assertEquals("[]", ((InfoCandidato) cans.get(0)).getErrores().toString());
+        assertEquals("[ERROR GENERAL REMOTO]", ((InfoCandidato) cans.get(1)).getErrores().toString());
+        assertEquals("[" + id(cans, 0) + "]", filas("SELECT CAN_ID FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '37' OR CAN_ID IS NULL"));
+    }
+
     /* J23: paso masivo a la situación 09 (parte local), en la base y en los candidatos recibidos */
     @Test
     public void situacionMasivaPasaLosCandidatosA09() throws Exception {

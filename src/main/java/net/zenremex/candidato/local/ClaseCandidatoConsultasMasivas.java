@@ -5508,6 +5508,12 @@ public List getCandidatosGesResSel(String ofe_sec)
         where.append(entreParentesisYOr(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", "varchar", false,true)));
         where.append(entreParentesisYAnd(generaCondicionOr(resultadosOfeDem, "CAN_RES_SIT", "varchar", false,true)));
         String whereString = where.toString();
+        if (whereString.endsWith(" ( ")) { // sin situaciones ni resultados: ni grupo ni su AND
+            return whereString.substring(0, whereString.length() - " AND  ( ".length());
+        }
+        if (whereString.endsWith("OR ")) { // sin resultados: el grupo se cierra tras las situaciones
+            whereString = whereString.substring(0, whereString.length() - 3) + "AND ";
+        }
         if (whereString.endsWith("AND ")) {
             whereString = whereString.substring(0, whereString.length() - 4);
             whereString += ")";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in del servicio de contadores de demanda y oferta del servidor SICAS, que este modulo solo
+ * llama (actualizaContadoresDemyOfe). Los contadores son de los modulos de oferta y de demanda: el
+ * stand-in deja constancia en el log de cada cambio que se le pide.
+ */
 package net.servidor.can;
 
 import java.util.List;
@@ -8,12 +13,6 @@ import net.obj.InfoCandidato;
 
 import org.apache.log4j.Logger;
 
-/**
- * Servicio de actualización de los contadores de candidatos de la demanda y de la oferta tras un
- * cambio de situación del candidato. Este módulo no guarda tales contadores: sus tablas no los
- * tienen, y el único número de candidatos que lee (CCAA_OFE_NUM_CAN_CON de la oferta) es dato de
- * la oferta que mantiene su módulo. Por eso el servicio deja constancia del cambio en el log.
- */
 public class SrvActContadoresDemYOfe {
 
     static Logger logger = Logger.getLogger(SrvActContadoresDemYOfe.class.getName());
