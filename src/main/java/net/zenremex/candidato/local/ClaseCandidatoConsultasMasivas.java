@@ -5512,7 +5512,7 @@ public List getCandidatosGesResSel(String ofe_sec)
             return whereString.substring(0, whereString.length() - " AND  ( ".length());
         }
         if (whereString.endsWith("OR ")) { // sin resultados: el grupo se cierra tras las situaciones
-            whereString = whereString.substring(0, whereString.length() - 3) + "AND ";
+            return whereString.substring(0, whereString.length() - 3) + ")";
         }
         if (whereString.endsWith("AND ")) {
             whereString = whereString.substring(0, whereString.length() - 4);
