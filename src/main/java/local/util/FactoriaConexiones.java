@@ -29,7 +29,12 @@ public final class FactoriaConexiones {
     public static Connection getConnectionJTA(boolean tx, InterfaceSesionUsuario isu) throws SQLException, NamingException {
         String propiedad = tx ? CtesCandidato.PROPERTY_DATASOURCE_TX : CtesCandidato.PROPERTY_DATASOURCE_NO_TX;
         Context context = new Environment().getInitialContext();
-        DataSource ds = (DataSource) context.lookup(System.getProperty(propiedad));
+        DataSource ds;
+        try {
+            ds = (DataSource) context.lookup(System.getProperty(propiedad));
+        } finally {
+            context.close();
+        }
         Connection con = ds.getConnection();
         if (isu != null) {
             con.setClientInfo("OCSID.CLIENTID", isu.getIdUsuario());

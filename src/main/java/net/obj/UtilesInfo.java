@@ -21,4 +21,11 @@ public final class UtilesInfo {
             logger.debug((info == null ? "null" : info.getClass().getName() + " " + info) + errores);
         }
     }
+
+    /** Vuelca al log de depuración la lista de un resultado remoto y sus errores. */
+    public static void mostrar(InfoList info) {
+        if (logger.isDebugEnabled()) {
+            logger.debug(info == null ? "null" : "InfoList " + info.getLista() + " errores=" + info.getErrores());
+        }
+    }
 }

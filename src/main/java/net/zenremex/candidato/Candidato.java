@@ -320,6 +320,8 @@ public void create(InterfaceSesionUsuario isu, InfoComunicaciones infoComunicaci
 			String per_cod, String ofe_sec)
 	throws DatosException
 {
+    this.limpiarClase();
+
     Connection con = null;		
     UtilidadesDatos utiles = UtilidadesDatos.getInstancia();
 
@@ -1164,7 +1166,7 @@ public InfoCandidato sincronizaDatosServeiRelacionatYAud(
 
         int filasActualizadas=claseModificacion.actualitzaServeiRelacionat(
                     Integer.parseInt((String) infoCandidato.get("CAM_CAN_SRV_REL")),
-                    Integer.parseInt((String) infoCandidato.get("CAM_SCC_CAN_ID")));
+                    Integer.parseInt(this.clave));
 
         actualizarIndicadoresSICAS(con);
 
@@ -1181,6 +1183,11 @@ public InfoCandidato sincronizaDatosServeiRelacionatYAud(
     catch (DatosException e)
         {
         throw e;
+        }
+    catch (Exception e)
+        {
+        logger.error("sincronizaDatosServeiRelacionatYAud", e);
+        throw new DatosException (e.getMessage());
         }
     finally
         {

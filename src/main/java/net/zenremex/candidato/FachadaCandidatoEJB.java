@@ -3377,6 +3377,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
                 infoCan.put("CAM_SCC_OFE_SEC", ofe_sec);                                           
             } catch (Exception e) {  
                 logger.error("-existeCandidatoCobertura(InterfaceSesionUsuario, InfoComunicaciones)-", e);
+                infoCan.addError("ERROR GENERAL DATOS");
             }
         }catch(DatosNoExistenException dnee) {
             logger.error("-existeCandidatoCobertura(InterfaceSesionUsuario, InfoComunicaciones)-", dnee);
@@ -3481,7 +3482,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
             if(logger.isDebugEnabled())  logger.debug(">>> trataEspecificidadesTipoCandidato");
             if(logger.isDebugEnabled())  logger.debug(">>> Tipo candidato: " + tipoCandidato);
             if(logger.isDebugEnabled())  logger.debug(">>> Tipo Situación OFE/DEM: " + infoCan.get("CAM_SCC_CAN_TIP_SIT"));
-            if("1".equals(tipoCandidato) && infoCan.get("CAM_SCC_CAN_FEC_ALT") != null) {
+            if("1".equals(tipoCandidato) && infoCan.get("CAM_SCC_CAN_FEC_ALT") == null) {
                 infoCan.put("CAM_SCC_CAN_FEC_ALT", fechaAhora);
                 hayCambios=true;
             } else if("6".equals(tipoCandidato)) {

@@ -22,7 +22,7 @@ import weblogic.jndi.Environment;
     {
     }
 
-	public static FachadaCandidato getFachadaCandidato ()throws SicasException
+	public static synchronized FachadaCandidato getFachadaCandidato ()throws SicasException
 	{
 
 	   try{

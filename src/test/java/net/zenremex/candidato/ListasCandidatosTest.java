@@ -117,6 +117,9 @@ public class ListasCandidatosTest {
         tipos.put("P", "P");
         s.setElementos("TIPODEOFER", "CAM_OFE_TIP_OFE_COM_DIS_CIT_ME", tipos);
         assertEquals(Arrays.asList(c[3]), ids(fachada.obtenerCanGesCompartida(s, "74112", null, false, null, SIT, M, P)));
+        // una sesión sin tipos de oferta no ve ninguno
+        s.setElementos("TIPODEOFER", "CAM_OFE_TIP_OFE_COM_DIS_CIT_ME", new HashMap());
+        assertTrue(fachada.obtenerCanGesCompartida(s, "74112", null, false, null, SIT, M, P).isEmpty());
     }
 
     @Test

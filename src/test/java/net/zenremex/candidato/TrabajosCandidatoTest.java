@@ -97,10 +97,12 @@ public class TrabajosCandidatoTest {
         assertEquals("[35, 34]", filas("SELECT HAC_TIP_ACCI FROM SI_CAN_HIST_SIT WHERE CAN_ID = ? ORDER BY HSIT_SEC", id));
     }
 
-    /* J06: modificación desde SISPE con indicadores a nivel; con indicador viejo, error; la nivelación no los mira */
+    /* J06: modificación desde SISPE con indicadores a nivel; con indicador viejo, error; la nivelación no los mira;
+       el convencional con fecha de alta la conserva, sin acción 34 */
     @Test
     public void modificaYNivelaCandidatoInBound() throws Exception {
         String id = (String) fachada.altaCandidatoInBound(sesion, mensaje(71005, 71002, "05", "3", "3")).get("CAM_SCC_CAN_ID");
+        sql("UPDATE SI_CAN_CANDID SET CAN_FEC_ALT = TIMESTAMP '2024-03-04 10:00:00' WHERE CAN_ID = ?", id);
 
         InfoComunicaciones res = fachada.modificaCandidatoInBound(sesion, mensaje(71005, 71002, "06", "3", "4"));
         assertEquals("[]", res.getErrores().toString());
@@ -114,8 +116,8 @@ public class TrabajosCandidatoTest {
 
         assertEquals("[]", fachada.nivelaCandidatoInBound(sesion, mensaje(71005, 71002, "07", "3", "5")).getErrores().toString());
         leido = fachada.getCandidato(sesion, id);
-        assertEquals("07 5", leido.get("CAM_SCC_CAN_TIP_SIT") + " " + leido.get("IND_NIV_01"));
-        assertEquals("[35, 34, 35, 34, 35, 34, 35, 34]", filas("SELECT HAC_TIP_ACCI FROM SI_CAN_HIST_SIT WHERE CAN_ID = ? "
+        assertEquals("07 5 202403041000", leido.get("CAM_SCC_CAN_TIP_SIT") + " " + leido.get("IND_NIV_01") + " " + leido.get("CAM_SCC_CAN_FEC_ALT"));
+        assertEquals("[35, 34, 35, 35, 35]", filas("SELECT HAC_TIP_ACCI FROM SI_CAN_HIST_SIT WHERE CAN_ID = ? "
                 + "ORDER BY HSIT_SEC", id));
     }
 

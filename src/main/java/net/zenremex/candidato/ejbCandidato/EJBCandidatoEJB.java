@@ -727,7 +727,7 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
             this.actualizarIndicadoresSICAS(con);
 
             infoCandidato.setIndicadoresNivel((HashMap) this.indicadoresNivel.clone());
-            infoCandidato.setHistorico(this.historicoSituaciones);
+            infoCandidato.setHistorico((ArrayList) DeepClone.cloneByRef(this.historicoSituaciones));
 
             return infoCandidato;
         } catch (DatosException de) {

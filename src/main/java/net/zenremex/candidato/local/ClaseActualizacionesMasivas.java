@@ -60,7 +60,7 @@ public class ClaseActualizacionesMasivas extends ClaseCandidato implements CtesC
             throw new DatosException(e.getMessage());
       }finally{
         try{
-            cs.close();
+            if (cs != null) cs.close();
         } catch (SQLException sqle){
           Logger l = Logger.getLogger(this.getClass().getName());
           if (l.isDebugEnabled()) l.debug(ClaseActualizacionesMasivas.class.getName() + "| " + sqle.getMessage());
@@ -97,7 +97,7 @@ public class ClaseActualizacionesMasivas extends ClaseCandidato implements CtesC
             throw new DatosException(e.getMessage());
       }finally{
         try{
-            cs.close();
+            if (cs != null) cs.close();
         } catch (SQLException sqle){
           Logger l = Logger.getLogger(this.getClass().getName());
           if (l.isDebugEnabled()) l.debug(ClaseActualizacionesMasivas.class.getName() + "| " + sqle.getMessage());
@@ -240,7 +240,7 @@ public class ClaseActualizacionesMasivas extends ClaseCandidato implements CtesC
             throw new DatosException(e.getMessage());
         }finally{
             try{
-                cs.close();
+                if (cs != null) cs.close();
             } catch (SQLException sqle){
               Logger l = Logger.getLogger(this.getClass().getName());
               if (l.isDebugEnabled()) l.debug(ClaseActualizacionesMasivas.class.getName() + "| " + sqle.getMessage());
@@ -307,7 +307,7 @@ public class ClaseActualizacionesMasivas extends ClaseCandidato implements CtesC
                 throw new DatosException(e.getMessage());
         } finally {
             try {
-                cs.close();
+                if (cs != null) cs.close();
             } catch (SQLException sqle) {
                 Logger l = Logger.getLogger(this.getClass().getName());
                 if (l.isDebugEnabled())

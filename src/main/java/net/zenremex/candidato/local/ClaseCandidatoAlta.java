@@ -321,7 +321,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			throw new DatosException(e.getMessage());
 		} finally {
 			try {
-				cs.close();
+				if (cs != null) cs.close();
 			} catch (SQLException sqle){
 	    		Logger l = Logger.getLogger(this.getClass().getName());
 	    		if (l.isDebugEnabled()) l.debug(ClaseCandidatoAlta.class.getName()+"| " +sqle.getMessage());
@@ -373,7 +373,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			throw new DatosException(e.getMessage());
 		} finally {
 			try {
-				cs.close();
+				if (cs != null) cs.close();
 			} catch (SQLException sqle){
 	    		Logger l = Logger.getLogger(this.getClass().getName());
 	    		if (l.isDebugEnabled()) l.debug(ClaseCandidatoAlta.class.getName()+"| " +sqle.getMessage());
@@ -422,6 +422,13 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
         } catch (Exception e){
             logger.error("insertarAntiguoComunicado(InterfaceSesionUsuario, String, String, String, String)", e);
             throw new DatosException(e.getMessage());
+        } finally {
+            try {
+                if (cs != null) cs.close();
+            } catch (SQLException sqle){
+                Logger l = Logger.getLogger(this.getClass().getName());
+                if (l.isDebugEnabled()) l.debug(ClaseCandidatoAlta.class.getName()+"| " +sqle.getMessage());
+            }
         }
         return res;
     }//fin insertarAntiguoComunicado
@@ -454,7 +461,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 				throw new DatosException(e.getMessage());
 			} finally {
 				try {
-					cs.close();
+					if (cs != null) cs.close();
 				} catch (SQLException sqle){
 		    		Logger l = Logger.getLogger(this.getClass().getName());
 		    		if (l.isDebugEnabled()) l.debug(ClaseCandidatoAlta.class.getName()+"| " +sqle.getMessage());

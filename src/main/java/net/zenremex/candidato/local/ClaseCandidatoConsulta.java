@@ -305,6 +305,9 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
             }
             return indicadoresNivel;
         }
+        catch (DatosNoExistenException dnee){
+            throw dnee;
+        }
         catch (SQLException sqle){
             logger.error("consultaIndicadoresNivelSICAS(String)", sqle);
             throw new DatosException(sqle.getMessage());
@@ -1310,8 +1313,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
         " WHERE per_cod = ? " +
         "   AND can_res_sit = ? " +
         "   AND can_fec_sit >= ? ";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             st.setString(1, idDem);
             st.setString(2, "1600");
             st.setDate(3, fecSit.fecha2Date());
@@ -1343,12 +1345,11 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
         " WHERE ofe_sec = ? " +
         "   AND can_tip in (?,?,?,?) " +
         "   AND can_tip_sit != ? ";
-        try{
+        try (PreparedStatement st = con.prepareStatement(sql)) {
         	if (logger.isDebugEnabled())
         	{
         		logger.debug("Consulta  getNumOrdMaxCandConv " + sql);
         	}
-            PreparedStatement st = con.prepareStatement(sql);
             st.setString(1, ofeSec);
             st.setString(2, "1");
             st.setString(3, "2");
@@ -1383,8 +1384,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
         " WHERE ofe_sec = ? " +
         "   AND can_tip in (?,?,?) " +
         "   AND can_tip_sit = ? ";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             if (logger.isDebugEnabled())
             {
             	logger.debug("Consulta  getNumOrdMaxCandPendConf " + sql);
@@ -1415,8 +1415,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
         "  FROM API_CAND_INT" +
         " WHERE ofe_sec = ? " +
         "   AND can_tip = ? ";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             if (logger.isDebugEnabled())
             {
             	logger.debug("Consulta  getNumOrdMaxCandPond " + sql);
@@ -1455,8 +1454,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
         sql += "        FROM API_CAND_HIST_SITU_INT H ";
         sql += "        WHERE H.CAN_ID = C.CAN_ID ";
         sql += "        AND H.HSIT_TIP_SIT = 01)";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             if (logger.isDebugEnabled())
             {
             	logger.debug("Consulta  getNumCandidatosPreseleccionados " + sql);
@@ -1658,8 +1656,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
                      " WHERE ofe_sec = ? " +
                      "   AND can_tip in (?,?,?,?) " +
                      "   AND per_cod in (select per_cod from " + vistaCondEspe + ")";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             st.setString(1, ofe_sec);
             st.setString(2, "1");
             st.setString(3, "2");
@@ -1694,8 +1691,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
                      " WHERE ofe_sec = ? " +
                      "   AND can_tip = ? " +
                      "   AND per_cod in (select per_cod from " + vistaCondEspe + ")";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             st.setString(1, ofeSec);
             st.setString(2, "6");
             ResultSet rs = st.executeQuery();
@@ -1726,8 +1722,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
                      " WHERE ofe_sec = ? " +
                      "   AND can_tip = ? " +
                      "   AND per_cod in (select per_cod from " + vistaCondEspe + ")";
-        try{
-            PreparedStatement st = con.prepareStatement(sql);
+        try (PreparedStatement st = con.prepareStatement(sql)) {
             st.setString(1, ofeSec);
             st.setString(2, "4");
             ResultSet rs = st.executeQuery();

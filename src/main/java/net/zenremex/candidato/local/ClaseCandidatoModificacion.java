@@ -547,7 +547,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
   		throw new DatosException (e.getMessage());
   	} finally {
   		try {
-  			cs.close();
+  			if (cs != null) cs.close();
   		}catch (SQLException sqle){
 				Logger l = Logger.getLogger(this.getClass().getName());
 	  		if (l.isDebugEnabled()){
@@ -582,7 +582,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
   		throw new DatosException (e.getMessage());
   	} finally {
   		try {
-  			cs.close();
+  			if (cs != null) cs.close();
   		}catch (SQLException sqle){
 				Logger l = Logger.getLogger(this.getClass().getName());
 	  		if (l.isDebugEnabled()){
@@ -634,7 +634,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 		}
 		finally {
 			try {
-				cs.close();
+				if (cs != null) cs.close();
 			}catch (SQLException sqle){
 				Logger l = Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()){
@@ -670,7 +670,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 		}
 		finally {
 			try {
-				cs.close();
+				if (cs != null) cs.close();
 			}catch (SQLException sqle){
 				Logger l = Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()){
@@ -707,6 +707,12 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 		} catch (Exception e) {
 			logger.error("actualizaCandidatoFechaPreEnvioCarteCertificada(String, String, String, String)",e);
 			throw new DatosException(e.getMessage());
+		} finally {
+			try {
+				if (cs != null) cs.close();
+			} catch (SQLException sqle) {
+				logger.error("ERROR FATAL AL INTENTAR CERRAR LA CONEXION", sqle);
+			}
 		}
 	}
 	
@@ -738,6 +744,12 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 		} catch (Exception e) {
 			logger.error("borraFechaPreEnvioCarteCertificadaMasivo(ArrayList, String, String)",e);
 			throw new DatosException(e.getMessage());
+		} finally {
+			try {
+				if (cs != null) cs.close();
+			} catch (SQLException sqle) {
+				logger.error("ERROR FATAL AL INTENTAR CERRAR LA CONEXION", sqle);
+			}
 		}
 	}
 

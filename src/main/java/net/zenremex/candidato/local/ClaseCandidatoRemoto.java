@@ -193,7 +193,7 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 					{
 						logger.debug("InfoList transformado: \n");
 					}
-					UtilesInfo.mostrar(infoComSalida);
+					UtilesInfo.mostrar(infoListCandidatos);
 				}
 			}
 			else

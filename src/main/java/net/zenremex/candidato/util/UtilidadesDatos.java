@@ -60,6 +60,7 @@ public class UtilidadesDatos extends net.util.datos.UtilidadesDatos{
                cadena += ",'"+key+"'";
             }
         }
+        if(cadena == null) cadena = "(NULL"; // sin claves: lista válida que no coincide con ningún valor
         cadena +=")";
         if(logger.isDebugEnabled()){logger.debug("La cadena de keys es  "+cadena);}
         return (cadena);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,6 +115,20 @@ public class BaseDatosTest {
 		assertTrue(ids.contains(pendiente));
 		assertFalse(ids.contains(yaEnviado));
 		assertFalse(ids.contains(otraOferta));
+	}
+
+	@Test
+	public void elComunicadoAntiguoCierraSuSentencia() throws Exception {
+		final List sentencias = new ArrayList();
+		Connection registra = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Connection.class},
+				(proxy, metodo, args) -> {
+					Object res = metodo.invoke(con, args);
+					if (res instanceof Statement) sentencias.add(res);
+					return res;
+				});
+		new ClaseCandidatoAlta(registra).insertarAntiguoComunicado(new SesionUsuario("USU01", "09", "101"), "1001", "2001", "PLA01", "02");
+		assertEquals(1, sentencias.size());
+		assertTrue(((Statement) sentencias.get(0)).isClosed());
 	}
 
 	@Test(expected = DatosNoExistenException.class)
