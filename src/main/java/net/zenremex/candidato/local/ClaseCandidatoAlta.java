@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import local.seguridad.InterfaceSesionUsuario;
 
+import net.zenremex.candidato.util.UtilidadesDatos;
 import net.zenremex.clases.DatosException;
 import net.zenremex.clases.fecha.Fecha;
 import net.zenremex.clases.fecha.FechaException;
@@ -423,12 +424,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
             logger.error("insertarAntiguoComunicado(InterfaceSesionUsuario, String, String, String, String)", e);
             throw new DatosException(e.getMessage());
         } finally {
-            try {
-                if (cs != null) cs.close();
-            } catch (SQLException sqle){
-                Logger l = Logger.getLogger(this.getClass().getName());
-                if (l.isDebugEnabled()) l.debug(ClaseCandidatoAlta.class.getName()+"| " +sqle.getMessage());
-            }
+            UtilidadesDatos.getInstancia().closeResultSet(cs, null);
         }
         return res;
     }//fin insertarAntiguoComunicado

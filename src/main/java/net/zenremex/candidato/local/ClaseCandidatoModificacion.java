@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import net.interfaces.CtesErroresDatos;
 import net.zenremex.candidato.util.CtesCandidato;
+import net.zenremex.candidato.util.UtilidadesDatos;
 import net.zenremex.clases.DatosException;
 import net.zenremex.clases.fecha.Fecha;
 import net.zenremex.clases.fecha.FechaException;
@@ -708,11 +709,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 			logger.error("actualizaCandidatoFechaPreEnvioCarteCertificada(String, String, String, String)",e);
 			throw new DatosException(e.getMessage());
 		} finally {
-			try {
-				if (cs != null) cs.close();
-			} catch (SQLException sqle) {
-				logger.error("ERROR FATAL AL INTENTAR CERRAR LA CONEXION", sqle);
-			}
+			UtilidadesDatos.getInstancia().closeResultSet(cs, null);
 		}
 	}
 	
@@ -745,11 +742,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 			logger.error("borraFechaPreEnvioCarteCertificadaMasivo(ArrayList, String, String)",e);
 			throw new DatosException(e.getMessage());
 		} finally {
-			try {
-				if (cs != null) cs.close();
-			} catch (SQLException sqle) {
-				logger.error("ERROR FATAL AL INTENTAR CERRAR LA CONEXION", sqle);
-			}
+			UtilidadesDatos.getInstancia().closeResultSet(cs, null);
 		}
 	}
 
