@@ -82,9 +82,8 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				Candidato ejbCandidato = new Candidato();
 				ejbCandidato.create(isu,infoCandidato);
 				infoCandidato =  ejbCandidato.getCandidato(isu);
-				ClaseCandidatoRemoto claseRemoto=null;
-				claseRemoto= new  ClaseCandidatoRemoto();
-				infoCandidato= claseRemoto.llamadaMetodoRemotoConCambios(isu,infoCandidato,"IODALTSX");
+				ClaseCandidatoRemoto claseRemoto= new  ClaseCandidatoRemoto();
+				infoCandidato= claseRemoto.llamadaMetodoRemotoConCambios(isu,infoCandidato,ALTA_CANDIDATO_REMOTA);
 				String can_id=obtenCanId(infoCandidato);
 				if(tipoAcciones!=null && tipoAcciones.size()>0)
 				{
@@ -431,8 +430,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con= FactoriaConexiones.getConnectionJTA(false,isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			boolean hayCandidatosPendidentes = claseConsulta.existenCandidatosPendientes(ofe_sec);
-			return hayCandidatosPendidentes;
+			return claseConsulta.existenCandidatosPendientes(ofe_sec);
 		}catch (DatosException de){
 			logger.error("-existenCandidatosPendientes(InterfaceSesionUsuario, String)-", de);
 			throw de;
@@ -465,8 +463,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con= FactoriaConexiones.getConnectionJTA(false,isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			int numCandidatosPendidentes = claseConsulta.getNumCandidatosPendientes(ofe_sec);
-			return numCandidatosPendidentes;
+			return claseConsulta.getNumCandidatosPendientes(ofe_sec);
 		}catch (DatosException de){
 			logger.error("-getNumCandidatosPendientes(InterfaceSesionUsuario, String)-", de);
 			throw de;
@@ -501,8 +498,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
         try {
             con= FactoriaConexiones.getConnectionJTA(false,isu);
             claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-            boolean hayCandidatosPendidentes = claseConsulta.existenCandidatosPendientesAltaRemoto(sol_sec);
-            return hayCandidatosPendidentes;
+            return claseConsulta.existenCandidatosPendientesAltaRemoto(sol_sec);
         } catch (DatosException de) {
             logger.error("-existenCandidatosPendientesAltaRemoto(InterfaceSesionUsuario, String)-", de);
             throw de;
@@ -599,8 +595,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			ArrayList candidatos = claseConsulta.getCandidatosOfertaResultadoDisp(ofe_sec, resultadoDisp);
-			return candidatos;
+			return claseConsulta.getCandidatosOfertaResultadoDisp(ofe_sec, resultadoDisp);
 
 		} catch (DatosException de) {
 			logger.error("-consulCansconRDis(String, String, InterfaceSesionUsuario)-", de);
@@ -631,8 +626,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			int numCandidatos = claseConsulta.getNumCandidatosOfertaSituacion(tipSit, ofe_sec);
-			return numCandidatos;
+			return claseConsulta.getNumCandidatosOfertaSituacion(tipSit, ofe_sec);
 
 		} catch (DatosException de) {
 			logger.error("-getNumCandidatosConOfertaYSituacion(String, String, InterfaceSesionUsuario)-", de);
@@ -979,8 +973,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			ArrayList mediosContacto = claseConsulta.getMediosContacto(tipPlan);
-			return mediosContacto;
+			return claseConsulta.getMediosContacto(tipPlan);
 
 		} catch (DatosException de) {
 			logger.error("-obtenerMediosContacto(String)-", de);
@@ -1168,8 +1161,8 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			idsCandidato = obtenerIdsCandidato(isu, ofertas, tiposSituacion, procedencias, tiposResultadoOfeDem,
 					resultadosOfeDem, tiposResultadoDisp, resultadosDisp, new ArrayList());
 			ArrayList datosIds = claseConsulta.getDatosIdPFCandidatos(idsCandidato);
-			datosAsociados.put("numRelOfeDem", String.valueOf(idsCandidato.size()));
-			datosAsociados.put("relOfeDem", datosIds);
+			datosAsociados.put(NUM_CANDIDATOS_OFERTA_ASOCIADOS, String.valueOf(idsCandidato.size()));
+			datosAsociados.put(DATOS_CANDIDATOS_OFERTA_ASOCIADOS, datosIds);
 			return datosAsociados;
 		} catch (DatosException de) {
 
@@ -1231,8 +1224,8 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 			ArrayList infoCandidatos = claseConsulta.getCandidatos(idsCandidato);
-			datosAsociados.put("numRelOfeDem", String.valueOf(idsCandidato.size()));
-			datosAsociados.put("relOfeDem", infoCandidatos);
+			datosAsociados.put(NUM_CANDIDATOS_OFERTA_ASOCIADOS, String.valueOf(idsCandidato.size()));
+			datosAsociados.put(DATOS_CANDIDATOS_OFERTA_ASOCIADOS, infoCandidatos);
 			return datosAsociados;
 		} catch (DatosException de) {
 
@@ -1328,8 +1321,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			int numCandidatosAltaInformada = claseConsulta.numCandidatosAltaInformada(ofe_sec);
-			return numCandidatosAltaInformada;
+			return claseConsulta.numCandidatosAltaInformada(ofe_sec);
 		} catch (DatosException de) {
 			logger.error("-getNumCanAlta(InterfaceSesionUsuario, String)", de);
 			throw de;
@@ -1893,7 +1885,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				claseRemoto = new ClaseCandidatoRemoto();
 				InfoList candidatosSalida = claseRemoto
 						.llamadaRemotoConCambiosMasiva(isu, candidatos,
-								"IODMODSX", false, false);
+								MODI_CANDIDATO_REMOTO, false, false);
 				if (candidatosSalida.getErrores().size() > 0)
 					throw new DatosException("ERROR GENERAL REMOTO");
 			}
@@ -2443,9 +2435,8 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 
 			String per_cod = claseConsulta.obtenPerCod(tip_doc, num_doc,
 					let_doc);
-			List ofertas = claseConsulta
+			return claseConsulta
 					.getOfertasCandidatosSinContactar(per_cod);
-			return ofertas;
 		} catch (DatosException de) {
 			logger
 					.error(
@@ -2503,9 +2494,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			claseConsulta=new ClaseCandidatoConsultasMasivas(con);
 			String per_cod = claseConsulta.obtenPerCod(tip_doc, num_doc, let_doc);
 			
-			List ofertas=claseConsulta.getOfertasCandidatosResultadoNoDisp(per_cod);
-			
-			return ofertas;
+			return claseConsulta.getOfertasCandidatosResultadoNoDisp(per_cod);
 		}catch (DatosException de){
 			logger.error("-obtenerOfertasCandidatosResultadoNoDisponible(InterfaceSesionUsuario, String, String, String)-", de);
 			throw de;
@@ -2570,9 +2559,8 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			Timestamp fechaAhora = new Timestamp(fechaSistema.getTime());
 			con = getConnectionTx(isu);
 			claseActualizaciones=new ClaseActualizacionesMasivas(con);
-			List candidatosActualizados = claseActualizaciones.actualizarDatosCartaCandidatos(candidatos,fechaAhora,
+			return claseActualizaciones.actualizarDatosCartaCandidatos(candidatos,fechaAhora,
 					isu.getIdUsuario(), isu.getCodigoComunidadOrigen());
-			return candidatosActualizados;
 		}catch(DatosException de) {
 			logger.error("-actualizarDatosCartaMasivo(InterfaceSesionUsuario, List, ArrayList)-", de);
 			throw de;
@@ -2631,9 +2619,8 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			Timestamp fechaAhora = new Timestamp(fechaSistema.getTime());
 			con = getConnectionTx(isu);
 			claseActualizaciones=new ClaseActualizacionesMasivas(con);
-			List candidatosActualizados = claseActualizaciones.actualizarDatosSeleccionCandidatos(candidatos,fechaAhora,
+			return claseActualizaciones.actualizarDatosSeleccionCandidatos(candidatos,fechaAhora,
 					isu.getIdUsuario(), isu.getCodigoComunidadOrigen());
-			return candidatosActualizados;
 		}catch(DatosException de) {
 			logger.error("-actualizarDatosSeleccionMasivo(InterfaceSesionUsuario, List, ArrayList)-", de);
 			throw de;
@@ -2948,7 +2935,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 
 			List listaCandidatosModificados=null;
 		
-			InfoList infoListCandidatos = claseRemoto.llamadaRemotoConCambiosMasiva(isu,candidatos,"IODALTSX",true,false);
+			InfoList infoListCandidatos = claseRemoto.llamadaRemotoConCambiosMasiva(isu,candidatos,ALTA_CANDIDATO_REMOTA,true,false);
 			
 			
 			listaCandidatosModificados=infoListCandidatos.getLista();
@@ -3016,7 +3003,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
         }catch(Exception e){throw new DatosException("ERROR EN LA FECHA");}
       }
       ClaseCandidatoRemoto claseRemoto  = new ClaseCandidatoRemoto();
-      resultado = claseRemoto.llamadaMetodoRemotoConCambios(isu, candidato, "IODALTSX");
+      resultado = claseRemoto.llamadaMetodoRemotoConCambios(isu, candidato, ALTA_CANDIDATO_REMOTA);
       // si la sentencia se ha procesado sin errores actualizamos el candidato pendiente de alta.
       if(resultado.getErrores().size()==0){
         // En este caso el objeto ya llega cargado con los cambios.
@@ -3042,7 +3029,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
     try{
       infoCandidato = this.actualizarDatosSituacionAutonomico(isu, infoCandidato, tipoAcciones);
       ClaseCandidatoRemoto claseRemoto  = new ClaseCandidatoRemoto();
-      infoCandidato = claseRemoto.llamadaMetodoRemotoConCambios(isu, infoCandidato, "IODMODSX");
+      infoCandidato = claseRemoto.llamadaMetodoRemotoConCambios(isu, infoCandidato, MODI_CANDIDATO_REMOTO);
     }catch(DatosException de){
       logger.error("-actualizarCanSituacionLocalRemoto(InterfaceSesionUsuario, InfoCandidato, ArrayList)-",de);
       throw de;
@@ -3127,7 +3114,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
   public InfoCandidato altaRemotoModifIncorporacionLocal(InterfaceSesionUsuario isu,InfoCandidato infoCandidato, ArrayList tipoAcciones)throws DatosException, DatosNoExistenException {
     try{
       ClaseCandidatoRemoto claseRemoto  = new ClaseCandidatoRemoto();
-      infoCandidato = claseRemoto.llamadaMetodoRemotoConCambios(isu,infoCandidato, "IODALTSX");
+      infoCandidato = claseRemoto.llamadaMetodoRemotoConCambios(isu,infoCandidato, ALTA_CANDIDATO_REMOTA);
       if(!infoCandidatoTieneErrores(infoCandidato)){
         infoCandidato = actualizarDatosIncorporacion(isu, infoCandidato, tipoAcciones);
       }
@@ -3659,7 +3646,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -3684,10 +3671,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 
-			int numCandidatosOfertaYTipo =
-				claseConsulta.getNumCandOfertaYTipoOrdenados(idOferta, tipoCan);
-
-			return numCandidatosOfertaYTipo;
+			return claseConsulta.getNumCandOfertaYTipoOrdenados(idOferta, tipoCan);
 
 		} catch (DatosException fe) {
 			logger.error(
@@ -3709,7 +3693,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -3734,10 +3718,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 
-			int numCandidatosOfertaYTipo =
-				claseConsulta.getNumCandOfertaYTipoYProcedenciasOrdenados(idOferta, tipoCan,procedencias);
-
-			return numCandidatosOfertaYTipo;
+			return claseConsulta.getNumCandOfertaYTipoYProcedenciasOrdenados(idOferta, tipoCan,procedencias);
 
 		} catch (DatosException fe) {
 			logger.error(
@@ -3759,7 +3740,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -3833,7 +3814,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 					claseRemoto.llamadaRemotoConCambiosMasiva(
 						isu,
 						listaCandidatos,
-						"IODALTSX",
+						ALTA_CANDIDATO_REMOTA,
 						true,
 						false);
 				listaCandidatos = infoListCandidatos.getLista();
@@ -3855,7 +3836,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -3908,7 +3889,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -3929,9 +3910,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con = getConnectionNoTx(isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			boolean hayCandidatosConDirSele =
-				claseConsulta.existenCandConDirSele(codDireSele);
-			return hayCandidatosConDirSele;
+			return claseConsulta.existenCandConDirSele(codDireSele);
 		} catch (DatosException fe) {
 			logger.error(
 				"isDireSeleUtilizadaPorCandidatos(InterfaceSesionUsuario, String",
@@ -3948,7 +3927,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -3973,13 +3952,10 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 
-			boolean existenCand =
-				claseConsulta.existenCanRechazoOfertaUltAnyo(
+			return claseConsulta.existenCanRechazoOfertaUltAnyo(
 					tipDoc,
 					numDoc,
 					letDoc);
-
-			return existenCand;
 		} catch (DatosException fe) {
 			logger.error(
 				"consultaCandidatosRechazo(InterfaceSesionUsuario, String, String, String",
@@ -4002,7 +3978,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -4062,7 +4038,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -4118,7 +4094,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -4173,7 +4149,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -4198,13 +4174,10 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 
-			int numCandidatos =
-				claseConsulta.getNumCanOfertaTipCanSitAdm(
+			return claseConsulta.getNumCanOfertaTipCanSitAdm(
 					ofeSec,
 					tipCan,
 					sitAdm);
-
-			return numCandidatos;
 		} catch (DatosException de) {
 			logger.error("getNumCandidatosConOfertaYSituacion(String, String, ArrayList, InterfaceSesionUsuario",
 				de);
@@ -4222,7 +4195,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -4247,9 +4220,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 		try {
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			int numCandidatos =
-				claseConsulta.getNumCanPendConvOfertaSitAdm(ofeSec, sitAdm);
-			return numCandidatos;
+			return claseConsulta.getNumCanPendConvOfertaSitAdm(ofeSec, sitAdm);
 		} catch (DatosException de) {
 			logger.error(
 				"getNumCandidatosPendientesConvencionalesYSitAdm(String, ArrayList, InterfaceSesionUsuario", de);
@@ -4267,7 +4238,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				utiles.closeConnection(con, isu);
 			} catch (Exception e) {
 				final Logger l =
-					Logger.getLogger(((Object) this).getClass().getName());
+					Logger.getLogger(this.getClass().getName());
 				if (l.isDebugEnabled()) {
 					l.debug(
 						FachadaCandidatoEJB.class.getName()
@@ -4648,8 +4619,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
 				// si no hay seleccionada nada se añaden todas las entidades gestoras del usuario segun ambito
 				entidadesGestoras = isu.getEntidadesSegunAmbito(modulo, proceso);
 			}
-			int candidatosFiltrados = claseConsulta.getNumCandDeVincNom(entidadesGestoras, canFecAltaIni, canFecAltaFin, canProcedencia);
-			return candidatosFiltrados;
+			return claseConsulta.getNumCandDeVincNom(entidadesGestoras, canFecAltaIni, canFecAltaFin, canProcedencia);
 		}catch (DatosException de){
 			logger.error("obtenerNumCandDeVincNom(InterfaceSesionUsuario, String, String, String, List, String, String)-",de);
 			throw de;
@@ -4924,9 +4894,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
             con = FactoriaConexiones.getConnectionJTA(false, iiu);
             claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 
-            List candidatos = claseConsulta.getCandidatosOfertaResultados(ofe_sec, resultadoDisp);
-
-            return candidatos;
+            return claseConsulta.getCandidatosOfertaResultados(ofe_sec, resultadoDisp);
 
         } catch (DatosException de) {
             logger.error("consulCansconResultadosDisp(String, List, InterfaceSesionUsuario)-", de);
@@ -5127,9 +5095,7 @@ public class FachadaCandidatoEJB implements SessionBean, CtesCandidato,CtesError
                 logger.debug("Los tipos de oferta " + tiposOfe);
             }
 
-            HashMap datos = claseConsulta.getCandidatosIncorporadosIniPaginada(ofe_sec, per_cod, medioCon, tipoSit, ambitoDemInscripcion, entidadesGestoras, hOrden, sTiposOfe);
-
-            return datos;
+            return claseConsulta.getCandidatosIncorporadosIniPaginada(ofe_sec, per_cod, medioCon, tipoSit, ambitoDemInscripcion, entidadesGestoras, hOrden, sTiposOfe);
         } catch (DatosException de) {
             logger.error("obtenerCanGesCompartidaIni(InterfaceSesionUsuario, String, String, boolean, String, List, String, String)-", de);
             throw de;
@@ -6077,8 +6043,7 @@ Tipo método(retorno): List
       con = FactoriaConexiones.getConnectionJTA(false,isu);
 
       claseConsulta= new ClaseCandidatoConsultasMasivas(con);
-      List candidatos = claseConsulta.getCandidatosPredisponiblesTipSit(ofe_sec,alTipSit);
-      return candidatos;
+      return claseConsulta.getCandidatosPredisponiblesTipSit(ofe_sec,alTipSit);
     }
     catch(DatosException de) {
       logger.error("getCandidatosPredisponiblesTipSit(InterfaceSesionUsuario, String, List)-", de);
@@ -6115,8 +6080,7 @@ Tipo método(retorno): List
 try {con = FactoriaConexiones.getConnectionJTA(false,isu);
 
       claseConsulta= new ClaseCandidatoConsultasMasivas(con);
-      List candidatos = claseConsulta.getCandidatosEnvioAutTodos(ofe_sec);
-      return candidatos;
+      return claseConsulta.getCandidatosEnvioAutTodos(ofe_sec);
     }
     catch(DatosException de){
       logger.error("getCandidatosEnvioAutTodos(InterfaceSesionUsuario, String)-", de);
@@ -6172,8 +6136,7 @@ try {con = FactoriaConexiones.getConnectionJTA(false,isu);
   Devuelve el identificador del candidato guardado en el objeto InfoCandidato
   */
   private String obtenCanId(InfoCandidato infoCandidato){
-    String can_id = (String)infoCandidato.get("CAM_SCC_CAN_ID");
-    return can_id;
+    return (String)infoCandidato.get("CAM_SCC_CAN_ID");
   }
   
    public static String getRevision() 
@@ -6496,9 +6459,7 @@ try {con = FactoriaConexiones.getConnectionJTA(false,isu);
 			con = FactoriaConexiones.getConnectionJTA(false, isu);
 			
 			claseConsulta = new ClaseCandidatoConsultasMasivas(con);
-			ArrayList idsCandidato = claseConsulta.consultaCandidatosGestionCompartida(id_oferta);
-			
-			return idsCandidato;
+			return claseConsulta.consultaCandidatosGestionCompartida(id_oferta);
 		}
 		catch (DatosException de) {
 			logger.error("consultaIdsCandidatosGesCompartida(String)", de);
@@ -7510,8 +7471,7 @@ try {con = FactoriaConexiones.getConnectionJTA(false,isu);
 	        List entidadesGestoras = null;
 	        hmCriteris.put("entidadesGestoras", entidadesGestoras);
 		    addMergeCollectiusFiltreIUsuari(hmCriteris, isu);
-		    HashMap datos = claseConsulta.getCandidatosProtegitsIniPaginada(hmCriteris, hOrden);
-		    return datos;
+		    return claseConsulta.getCandidatosProtegitsIniPaginada(hmCriteris, hOrden);
 		}catch (DatosException de) {
 			logger.error("obtenerCanGesProtegitsIniPaginada(InterfaceSesionUsuario, String, String, boolean, String, List, String, String)-", de);            
 			throw de;
@@ -7677,8 +7637,8 @@ try {con = FactoriaConexiones.getConnectionJTA(false,isu);
 	         claseConsulta = new ClaseCandidatoConsultasMasivas(con);
 	         idsCandidato = claseConsulta.getIdCandidatos_DemActiva( ofeSec );
 	         ArrayList infoCandidatos = claseConsulta.getCandidatos( idsCandidato );
-	         datosAsociados.put("numRelOfeDem", String.valueOf(idsCandidato.size()));
-	         datosAsociados.put("relOfeDem", infoCandidatos);
+	         datosAsociados.put(NUM_CANDIDATOS_OFERTA_ASOCIADOS, String.valueOf(idsCandidato.size()));
+	         datosAsociados.put(DATOS_CANDIDATOS_OFERTA_ASOCIADOS, infoCandidatos);
 		} catch (DatosException de) {
 			logger.error("-getCandidatosAsociados_DemActiva", de);            
 			throw de;
@@ -7703,14 +7663,14 @@ try {con = FactoriaConexiones.getConnectionJTA(false,isu);
 	}
 
 	public boolean existeContracteCandidat(InterfaceSesionUsuario isu, String canID, String ctoCod) throws DatosException {
-		boolean idPFS = false;
+		boolean existeRelacion = false;
 	    Connection con = null;
 	    ClaseCandidatoConsulta claseConsulta = null;
 	    UtilidadesDatos utiles = UtilidadesDatos.getInstancia();
 	    try {
 	         con = FactoriaConexiones.getConnectionJTA(false, isu);
 	         claseConsulta = new ClaseCandidatoConsulta(con);
-	         idPFS = claseConsulta.existeRelacioCanContracte( canID, ctoCod );
+	         existeRelacion = claseConsulta.existeRelacioCanContracte( canID, ctoCod );
 		} catch (DatosException de) {
 			logger.error("existeRelacioCanContracte(InterfaceSesionUsuario, String)-", de);            
 			throw de;
@@ -7731,7 +7691,7 @@ try {con = FactoriaConexiones.getConnectionJTA(false,isu);
 	    		}
 	    	}
 	    }
-		return idPFS;
+		return existeRelacion;
 	}
 	
 	public void altaRelContratoCanInBound(InterfaceSesionUsuario isu, String canID, String ctoCod) throws DatosException {
