@@ -635,7 +635,7 @@ public InfoCandidato actualizaDatosPrincipales(InfoCandidato infoCandidato, Inte
     datosGeneralesCandidato.put("CAM_SCC_CAN_EST_PRES", infoCandidato.get("CAM_SCC_CAN_EST_PRES"));
     datosGeneralesCandidato.put("CAM_SCC_CCAA_OFE_ETG_GES", infoCandidato.get("CAM_SCC_CCAA_OFE_ETG_GES"));
     datosGeneralesCandidato.put("CAM_SCC_CAN_MED_CON", infoCandidato.get("CAM_SCC_CAN_MED_CON"));
-    datosGeneralesCandidato.put("COL_CAN_BUS_PAR_ASO", infoCandidato.get("COL_CAN_BUS_PAR_ASO"));
+    datosGeneralesCandidato.put(CAND_BUSQUEDA_PARAMETRIZADA, infoCandidato.get(CAND_BUSQUEDA_PARAMETRIZADA));
 
     //precondicion: la instanica actual debe tener el Id para proceder a la actualizacion
     return this.sincronizaDatosGeneralesYAud(isu, infoCandidato);
@@ -1405,7 +1405,7 @@ private void modificaIndicadorSISPE(
 private void inicializaIndicadoresSICAS ()
 {
     this.indicadoresNivel = new HashMap();
-    this.indicadoresNivel.put("SICAS_01","0");
+    this.indicadoresNivel.put(INDICADOR_SICAS_01,"0");
 }
 
 private boolean indicadoresSICASEstanANivel(HashMap indicadores1, HashMap indicadores2)
@@ -1414,13 +1414,13 @@ private boolean indicadoresSICASEstanANivel(HashMap indicadores1, HashMap indica
         logger.debug("Comparamos los indicadores SICAS.");
     }
     if (logger.isDebugEnabled()) {
-        logger.debug("El de BDD es " + indicadores1.get("SICAS_01"));
+        logger.debug("El de BDD es " + indicadores1.get(INDICADOR_SICAS_01));
     }
     if (logger.isDebugEnabled()) {
-        logger.debug("y el recibido es " + indicadores2.get("SICAS_01"));
+        logger.debug("y el recibido es " + indicadores2.get(INDICADOR_SICAS_01));
     }
 
-    return  ((indicadores1.get("SICAS_01")).equals(indicadores2.get("SICAS_01"))) ? true : false;
+    return  ((indicadores1.get(INDICADOR_SICAS_01)).equals(indicadores2.get(INDICADOR_SICAS_01))) ? true : false;
 }
 
 private void compararAumentarIndicadoresSICAS (HashMap indicadoresRecibidos)
@@ -1442,15 +1442,15 @@ throws DatosException
 
 private void aumentarIndicadoresSICAS ()
 {
-    this.indicadoresNivel.put("SICAS_01",
-        String.valueOf(Integer.parseInt((String) indicadoresNivel.get("SICAS_01")) + 1));
+    this.indicadoresNivel.put(INDICADOR_SICAS_01,
+        String.valueOf(Integer.parseInt((String) indicadoresNivel.get(INDICADOR_SICAS_01)) + 1));
 }
 
 private void actualizarIndicadoresSICAS(Connection con) throws DatosException {
 
     ClaseCandidatoModificacion claseModificacion =
             new ClaseCandidatoModificacion(con);
-    claseModificacion.modificaIndicadorNivelSICAS((String) indicadoresNivel.get("SICAS_01"), this.clave, "PKG_INTE.MODI_CAN_INDI_NIVE_SICA", null, null, null);
+    claseModificacion.modificaIndicadorNivelSICAS((String) indicadoresNivel.get(INDICADOR_SICAS_01), this.clave, PROCEDURE_MODIFICA_INDICADOR_SICAS, null, null, null);
 }
 
 
@@ -1515,10 +1515,10 @@ private boolean indicadoresSISPEANivel(InterfaceSesionUsuario isu, InfoComunicac
 
     } 
     
-    boolean z = false;
+    boolean estanANivel = false;
     try
         {
-        	z = indicadorSISPEBDD < indicador01 && indicadorSISPEBDD == indicador00;
+        	estanANivel = indicadorSISPEBDD < indicador01 && indicadorSISPEBDD == indicador00;
         } finally // up
         {
             try
@@ -1533,7 +1533,7 @@ private boolean indicadoresSISPEANivel(InterfaceSesionUsuario isu, InfoComunicac
                     l.debug(Candidato.class.getName() + "| " + e.getMessage());																												
             }
         }
-        return z;
+        return estanANivel;
 
 }
 

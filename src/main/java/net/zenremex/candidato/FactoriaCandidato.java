@@ -40,8 +40,7 @@ import weblogic.jndi.Environment;
                  }
 
                  try{
-                    FachadaCandidato ejbFachada = (FachadaCandidato)fachadaCandidatoHome.create();
-                    return ejbFachada;
+                    return fachadaCandidatoHome.create();
                  }
                  catch (RemoteException error){
                    throw error;

@@ -510,7 +510,7 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
             this.datosGeneralesCandidato.put("CAM_SCC_CAN_EST_PRES", (String) infoCandidato.get("CAM_SCC_CAN_EST_PRES"));
             this.datosGeneralesCandidato.put("CAM_SCC_CCAA_OFE_ETG_GES", (String) infoCandidato.get("CAM_SCC_CCAA_OFE_ETG_GES"));
             this.datosGeneralesCandidato.put("CAM_SCC_CAN_MED_CON", (String) infoCandidato.get("CAM_SCC_CAN_MED_CON"));
-            this.datosGeneralesCandidato.put("COL_CAN_BUS_PAR_ASO", (String) infoCandidato.get("COL_CAN_BUS_PAR_ASO"));
+            this.datosGeneralesCandidato.put(CAND_BUSQUEDA_PARAMETRIZADA, (String) infoCandidato.get(CAND_BUSQUEDA_PARAMETRIZADA));
 
             //Actualizamos la BDD y creamos el devuelve
             return this.sincronizaDatosGeneralesYAud(isu, infoCandidato);
@@ -1250,7 +1250,7 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
 
     private void inicializaIndicadoresSICAS(){
         this.indicadoresNivel = new HashMap();
-        this.indicadoresNivel.put("SICAS_01", "0");
+        this.indicadoresNivel.put(INDICADOR_SICAS_01, "0");
     }
 
     private boolean indicadoresSICASEstanANivel(HashMap indicadores1, HashMap indicadores2){
@@ -1262,7 +1262,7 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
         if (Debug.isMensajeEnabled())
             Debug.mensaje(this, "\n indicadores2: ", indicadores2);
 
-        return ( indicadores1.get("SICAS_01").equals(indicadores2.get("SICAS_01")) );
+        return ( indicadores1.get(INDICADOR_SICAS_01).equals(indicadores2.get(INDICADOR_SICAS_01)) );
     }
 
     private void compararAumentarIndicadoresSICAS(HashMap indicadoresRecibidos)
@@ -1287,8 +1287,8 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
     }
 
     private void aumentarIndicadoresSICAS(){
-        this.indicadoresNivel.put("SICAS_01",
-                                    String.valueOf( Integer.parseInt( (String) this.indicadoresNivel.get("SICAS_01") ) + 1 ) );
+        this.indicadoresNivel.put(INDICADOR_SICAS_01,
+                                    String.valueOf( Integer.parseInt( (String) this.indicadoresNivel.get(INDICADOR_SICAS_01) ) + 1 ) );
     }
 
 
@@ -1297,7 +1297,7 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
         //Actualiza el indicador de nivel SICAS del candidato en la bdd
         try {
             ClaseCandidatoModificacion claseModificacion = new ClaseCandidatoModificacion(con);
-            claseModificacion.modificaIndicadorNivelSICAS((String) this.indicadoresNivel.get("SICAS_01"), this.clave, "PKG_INTE.MODI_CAN_INDI_NIVE_SICA", null, null, null);
+            claseModificacion.modificaIndicadorNivelSICAS((String) this.indicadoresNivel.get(INDICADOR_SICAS_01), this.clave, PROCEDURE_MODIFICA_INDICADOR_SICAS, null, null, null);
         } catch (DatosException de) {
             if (Debug.isErrorEnabled())
                 Debug.error(this, de, "actualizarIndicadoresSICAS(Connection)");
@@ -1415,7 +1415,7 @@ public class EJBCandidatoEJB implements EntityBean, CtesCandidato, CtesErroresDa
             throws DatosException{
         try{
             Context context = new Environment().getInitialContext();
-            String datasourceName = (String) System.getProperty(datasourceProperty);
+            String datasourceName = System.getProperty(datasourceProperty);
             if (Debug.isMensajeEnabled())
                 Debug.mensaje(this, "Propiedad ", datasourceProperty);
             if (Debug.isMensajeEnabled())

@@ -17,9 +17,9 @@ public interface EJBCandidatoHome extends EJBHome
 
   EJBCandidato create(InterfaceSesionUsuario lo_sesion,InfoCandidato infoCandidato) throws CreateException,RemoteException,DatosException;
 
-  EJBCandidato create(InterfaceSesionUsuario lo_sesion,InfoComunicaciones infoComunicaciones, String tipoTransaccion, String tipoMensaje) throws DatosException, RemoteException, CreateException;
+  EJBCandidato create(InterfaceSesionUsuario lo_sesion,InfoComunicaciones infoComunicaciones, String per_cod, String ofe_sec) throws DatosException, RemoteException, CreateException;
 
   EJBCandidato findByPrimaryKey(String pk) throws DatosException,RemoteException,FinderException;
 
-  EJBCandidato findCandidato(String eso_candidato, String ofe_App) throws DatosException,RemoteException,FinderException;
+  EJBCandidato findCandidato(String ofe_sec, String per_cod) throws DatosException,RemoteException,FinderException;
 }

@@ -92,7 +92,7 @@ public class TransformaDatos {
         datosGenerales.put("CAM_SCC_CAN_EST_SEL",infoCandidato.get("CAM_SCC_CAN_EST_SEL"));
         datosGenerales.put("CAM_SCC_CAN_EST_PRES",infoCandidato.get("CAM_SCC_CAN_EST_PRES"));
         datosGenerales.put("CAM_SCC_CCAA_OFE_ETG_GES",infoCandidato.get("CAM_SCC_CCAA_OFE_ETG_GES"));
-        datosGenerales.put("COL_CAN_BUS_PAR_ASO",infoCandidato.get("COL_CAN_BUS_PAR_ASO"));
+        datosGenerales.put(CtesCandidato.CAND_BUSQUEDA_PARAMETRIZADA,infoCandidato.get(CtesCandidato.CAND_BUSQUEDA_PARAMETRIZADA));
         datosGenerales.put("CAM_SCC_CAN_MED_CON",infoCandidato.get("CAM_SCC_CAN_MED_CON"));
         return datosGenerales;
     }
