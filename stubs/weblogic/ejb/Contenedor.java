@@ -25,6 +25,8 @@ import javax.naming.Context;
 import javax.naming.NamingException;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import net.zenremex.candidato.util.CtesCandidato;
+
 import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -38,8 +40,8 @@ public final class Contenedor {
 
     /* propiedad de sistema con el nombre JNDI de cada DataSource, y su valor por defecto */
     private static final String[][] FUENTES_DATOS = {
-        { "sicas.factoria.dao.datasource", "jdbc/SicasDS" },
-        { "sicas.factoria.dao.txdatasource", "jdbc/SicasTxDS" } };
+        { CtesCandidato.PROPERTY_DATASOURCE_NO_TX, "jdbc/SicasDS" },
+        { CtesCandidato.PROPERTY_DATASOURCE_TX, "jdbc/SicasTxDS" } };
 
     private Contenedor() {
     }

@@ -19,6 +19,7 @@ import java.util.Map;
 import local.seguridad.InterfaceSesionUsuario;
 import net.obj.InfoComunicaciones;
 import net.util.datos.UtilidadesDatos;
+import net.zenremex.candidato.util.CtesCandidato;
 import net.zenremex.clases.DatosException;
 
 import org.apache.log4j.Logger;
@@ -27,7 +28,7 @@ public class InterfaceServicioComunicaciones
 {
 	static Logger logger = Logger.getLogger(InterfaceServicioComunicaciones.class.getName());
 
-	static final List SERVICIOS = Arrays.asList(new String[] {"IODALTSX", "IODMODSX", "IODCONRK"});
+	static final List SERVICIOS = Arrays.asList(new String[] {CtesCandidato.ALTA_CANDIDATO_REMOTA, CtesCandidato.MODI_CANDIDATO_REMOTO, CtesCandidato.CONSUL_CANDIDATO_REMOTO});
 
 	private static final String NO_EXISTE_RELACION = "NO_EXISTE_RELACION_OFERTA_DEMANDA";
 
