@@ -21,7 +21,7 @@ import org.junit.Test;
 import sicas.sesion.SesionUsuario;
 
 /*
- * J16-J22: actualizaciones de un candidato por la fachada, y las reglas en que se apoyan (indicador de nivel SICAS_01,
+ * Actualizaciones de un candidato por la fachada, y las reglas en que se apoyan (indicador de nivel SICAS_01,
  * candidato inexistente, acciones con tipoAcciones). Oferta 72001 (tipo C: no va a SISPE) y personas 720xx propias,
  * un candidato nuevo por prueba.
  */
@@ -37,7 +37,7 @@ public class ActualizacionCandidatoTest {
         for (int i = 1; i <= 9; i++) demandante(72000 + i, String.valueOf(72000000 + i), "T");
     }
 
-    /* J16: todos los datos principales; los no tocados se conservan y el indicador sube */
+    /* todos los datos principales; los no tocados se conservan y el indicador sube */
     @Test
     public void actualizarCandidatoDatosPrincipales() throws Exception {
         InfoCandidato c = alta(72001);
@@ -51,7 +51,7 @@ public class ActualizacionCandidatoTest {
         assertEquals("2", nivel(l));
     }
 
-    /* J17: convocatoria, citación, carta y ROD de selección (ésta con acción); cada una sube el indicador */
+    /* convocatoria, citación, carta y ROD de selección (ésta con acción); cada una sube el indicador */
     @Test
     public void actualizarDatosDelProcesoDeSeleccion() throws Exception {
         InfoCandidato c = alta(72002);
@@ -74,7 +74,7 @@ public class ActualizacionCandidatoTest {
                 + "AND HAC_TIP_ACCI IS NOT NULL", c.get("CAM_SCC_CAN_ID")));
     }
 
-    /* J18: disponibilidad y marcador de preaviso */
+    /* disponibilidad y marcador de preaviso */
     @Test
     public void actualizarDisponibilidadYMarcadorPreaviso() throws Exception {
         InfoCandidato c = alta(72003);
@@ -86,7 +86,7 @@ public class ActualizacionCandidatoTest {
                 "CAM_SCC_CAN_FEC_DISP", "CAM_SCC_ETG_COD_DISP", "CAM_SCC_USR_ID_DISP"));
     }
 
-    /* J19: tipo, entidad de tratamiento, fecha de envío del CV y medio de contacto, sueltos y en lista */
+    /* tipo, entidad de tratamiento, fecha de envío del CV y medio de contacto, sueltos y en lista */
     @Test
     public void actualizarTipoEntidadEnvioCVYMedioContacto() throws Exception {
         InfoCandidato c = alta(72004);
@@ -112,7 +112,7 @@ public class ActualizacionCandidatoTest {
         assertEquals("[202506061100, 02]", valores(leer(d), "CAM_SCC_CAN_FEC_ENV_CV", "CAM_SCC_CAN_MED_CON"));
     }
 
-    /* J20 (parte local): la situación cambia, queda en el histórico devuelto y el indicador sube */
+    /* parte local: la situación cambia, queda en el histórico devuelto y el indicador sube */
     @Test
     public void actualizarCanSituacionLocalRemoto() throws Exception {
         InfoCandidato c = alta(72006);
@@ -127,7 +127,7 @@ public class ActualizacionCandidatoTest {
         assertEquals("2", nivel(l));
     }
 
-    /* J21: histórico de situaciones: insertarRODHistorico (con indicador) e insertaHistoricoSituaciones (sin él) */
+    /* histórico de situaciones: insertarRODHistorico (con indicador) e insertaHistoricoSituaciones (sin él) */
     @Test
     public void insertarHistoricosDeSituaciones() throws Exception {
         InfoCandidato c = alta(72007);
@@ -146,7 +146,7 @@ public class ActualizacionCandidatoTest {
         assertEquals("[03 202508011000 0300, 04 202509020000 0400]", historico(leer(c)));
     }
 
-    /* J22: datos de incorporación (con su cambio de situación en el histórico) y servicio relacionado */
+    /* datos de incorporación (con su cambio de situación en el histórico) y servicio relacionado */
     @Test
     public void actualizarIncorporacionYServicioRelacionado() throws Exception {
         InfoCandidato c = alta(72008);
@@ -190,7 +190,7 @@ public class ActualizacionCandidatoTest {
         }
     }
 
-    /* alta por la fachada (J01) y lectura completa: el candidato con su indicador SICAS_01 = 1 */
+    /* alta por la fachada y lectura completa: el candidato con su indicador SICAS_01 = 1 */
     private static InfoCandidato alta(int per) throws Exception {
         return leer(fachada.insertarCandidato(sesion, nuevoCandidato(per, 72001)));
     }

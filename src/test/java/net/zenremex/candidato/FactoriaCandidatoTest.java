@@ -7,7 +7,7 @@ import net.obj.InfoCandidato;
 
 import org.junit.Test;
 
-/* J00 (la fachada por FactoriaCandidato) y J10 (EsCandidatoComun: si el candidato va a SISPE) */
+/* la fachada por FactoriaCandidato y EsCandidatoComun: si el candidato va a SISPE */
 public class FactoriaCandidatoTest {
 
     @Test

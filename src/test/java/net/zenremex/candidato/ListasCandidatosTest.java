@@ -24,7 +24,7 @@ import org.junit.Test;
 import sicas.sesion.SesionUsuario;
 
 /*
- * J31-J37: listas y recuentos de candidatos por oferta, gestion compartida, colectivos protegidos, pendientes,
+ * Listas y recuentos de candidatos por oferta, gestion compartida, colectivos protegidos, pendientes,
  * por tipo/situacion/resultado, relaciones oferta-demanda y candidatos de una persona; y las reglas en que se
  * apoyan (ambito de entidades del usuario, paginacion con su mapa de orden, listas vacias de identificadores).
  * Filas propias: OFE_SEC y PER_COD 74000-74999.
@@ -42,7 +42,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j31CandidatosIncorporadosEnOferta() throws Exception {
+    public void candidatosIncorporadosEnOferta() throws Exception {
         SesionUsuario s = sesion();
         oferta(74101, 101, "A");
         persona(74101, 101); persona(74102, 101); persona(74103, 101);
@@ -63,7 +63,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j32GestionCompartida() throws Exception {
+    public void listasDeGestionCompartida() throws Exception {
         String[] c = gestionCompartida();
         SesionUsuario s = sesion("E", "101", "102");
         String o = "74111";
@@ -160,7 +160,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j33ColectivosProtegidos() throws Exception {
+    public void colectivosProtegidos() throws Exception {
         SesionUsuario s = sesion();
         oferta(74131, 101, "A");
         persona(74131, 101); persona(74132, 102); persona(74133, 103);
@@ -185,7 +185,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j34CandidatosPendientes() throws Exception {
+    public void candidatosPendientes() throws Exception {
         SesionUsuario s = sesion();
         oferta(74141, 101, "A");
         persona(74141, 101); persona(74142, 102); persona(74143, 103);
@@ -223,7 +223,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j35CandidatosDeOfertaPorTipoSituacionYResultado() throws Exception {
+    public void candidatosDeOfertaPorTipoSituacionYResultado() throws Exception {
         SesionUsuario s = sesion();
         String o = "74151";
         oferta(74151, 101, "A");
@@ -265,7 +265,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j36RelacionesOfertaDemanda() throws Exception {
+    public void relacionesOfertaDemanda() throws Exception {
         SesionUsuario s = sesion();
         ArrayList o = lista("74161"), v = lista();
         oferta(74161, 101, "A");
@@ -296,7 +296,7 @@ public class ListasCandidatosTest {
     }
 
     @Test
-    public void j37CandidatosDeUnaPersona() throws Exception {
+    public void candidatosDeUnaPersona() throws Exception {
         SesionUsuario s = sesion();
         oferta(74171, 101, "A"); oferta(74172, 102, "P"); oferta(74173, 101, "A");
         persona(74171, 101);

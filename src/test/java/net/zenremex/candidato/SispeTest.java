@@ -9,13 +9,13 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import local.seguridad.InterfaceSesionUsuario;
 
 import net.obj.InfoCandidato;
 import net.obj.InfoList;
 import net.zenremex.candidato.local.ClaseCandidatoConsulta;
+import net.zenremex.candidato.util.CtesCandidato;
 import net.zenremex.candidato.util.UtilidadesDatos;
 
 import org.junit.After;
@@ -25,13 +25,13 @@ import org.junit.Test;
 import sicas.sesion.SesionUsuario;
 
 /*
- * J01, J04, J08-J11, J20, J23: los pasos remotos (SISPE sobre Tuxedo, stand-in en memoria) con
+ * Los pasos remotos (SISPE sobre Tuxedo, simulado en memoria) con
  * -Dsicas.factoria.dao.tuxedo=activa. Cada relacion se busca en SISPE con consultaCandidatoRemoto y su
  * indicador IND_NIV_01 se compara con el guardado por el modulo (API_CAND_INDI_SISP).
  */
 public class SispeTest {
 
-    private static final String TUXEDO = "sicas.factoria.dao.tuxedo";
+    private static final String TUXEDO = CtesCandidato.FACTORIA_TUXEDO;
     // documento de las personas y clave de las ofertas de la muestra
     private static final String[] P1001 = {"1001", "D", "12345678", "Z"}, P1002 = {"1002", "D", "87654321", "X"},
             P1003 = {"1003", "D", "11223344", "B"}, P1004 = {"1004", "E", "X1234567", "L"};
@@ -57,14 +57,14 @@ public class SispeTest {
     }
 
     @Test
-    public void j01InsertarCandidatoLoEnviaASispe() throws Exception {
+    public void insertarCandidatoLoEnviaASispe() throws Exception {
         InfoCandidato can = fachada.insertarCandidato(sesion, nuevo(P1001, O2001, "1"));
         creados.add(can.get("CAM_SCC_CAN_ID"));
         assertEnSispe(P1001, O2001, can, "02", "1");
     }
 
     @Test
-    public void j04InsertarCandidatosLosEnviaASispe() throws Exception {
+    public void insertarCandidatosLosEnviaASispe() throws Exception {
         List cans = fachada.insertarCandidatos(sesion, new ArrayList(Arrays.asList(nuevo(P1003, O2001, "1"), nuevo(P1004, O2001, "1"))));
         ids(cans);
         assertEnSispe(P1003, O2001, (InfoCandidato) cans.get(0), "02", "1");
@@ -72,7 +72,7 @@ public class SispeTest {
     }
 
     @Test
-    public void j08AltaRemotaDePendientesLosHaceConvencionales() throws Exception {
+    public void altaRemotaDePendientesLosHaceConvencionales() throws Exception {
         InfoCandidato can = fachada.altaCanPendienteRemoto(sesion, local(P1001, O2002, "7"));
         List cans = fachada.altaCanPendientesMasivaRemoto(sesion, new ArrayList(Arrays.asList(local(P1003, O2002, "7"))));
         assertEnSispe(P1001, O2002, can, "02", "1");
@@ -82,7 +82,7 @@ public class SispeTest {
     }
 
     @Test
-    public void j09AltaRemotaYModificacionDeIncorporacionLocal() throws Exception {
+    public void altaRemotaYModificacionDeIncorporacionLocal() throws Exception {
         InfoCandidato uno = local(P1004, O2002, "7"), otro = local(P1001, O2003, "7");
         uno.put("CAM_SCC_CAN_TIP", "1");
         otro.put("CAM_SCC_CAN_TIP", "1");
@@ -95,7 +95,7 @@ public class SispeTest {
     }
 
     @Test
-    public void j10AltaCandidatoRemotoSoloEnSispe() throws Exception {
+    public void altaCandidatoRemotoSoloEnSispe() throws Exception {
         InfoCandidato can = fachada.altaCandidatoRemoto(sesion, local(P1003, O2003, "1"));
         assertTrue(can.getErrores().toString(), can.getErrores().isEmpty());
         assertEquals("1", indicadorEnSispe(P1003, O2003));
@@ -103,7 +103,7 @@ public class SispeTest {
     }
 
     @Test
-    public void j11ConsultasRemotasDevuelvenLoEnviado() throws Exception {
+    public void consultasRemotasDevuelvenLoEnviado() throws Exception {
         InfoCandidato can = fachada.insertarCandidato(sesion, nuevo(P1004, O2003, "1"));
         creados.add(can.get("CAM_SCC_CAN_ID"));
         InfoCandidato porPersona = unico(fachada.consultaCandidatosDemandaRemota(sesion, P1004[1], P1004[2], P1004[3]), "CAM_OFE_NUM_SEC", O2003[3]);
@@ -111,11 +111,11 @@ public class SispeTest {
         assertEquals(P1004[2], porPersona.get("CAM_PFS_NUM_DOC"));
         assertEquals(O2003[3], porOferta.get("CAM_OFE_NUM_SEC"));
         assertEquals("02", porOferta.get("CAM_SCC_CAN_TIP_SIT"));
-        assertEquals("1", ((Map) porPersona.getIndicadoresNivel()).get("IND_NIV_01"));
+        assertEquals("1", porPersona.getIndicadoresNivel().get("IND_NIV_01"));
     }
 
     @Test
-    public void j20SituacionLocalYRemota() throws Exception {
+    public void situacionLocalYRemota() throws Exception {
         InfoCandidato can = fachada.insertarCandidato(sesion, nuevo(P1002, O2001, "1"));
         creados.add(can.get("CAM_SCC_CAN_ID"));
         can.put("CAM_SCC_CAN_TIP_SIT", "05");
@@ -128,7 +128,7 @@ public class SispeTest {
     }
 
     @Test
-    public void j23SituacionMasivaEnviadosLlegaASispe() throws Exception {
+    public void situacionMasivaEnviadosLlegaASispe() throws Exception {
         InfoCandidato can = fachada.insertarCandidato(sesion, nuevo(P1002, O2002, "1"));
         creados.add(can.get("CAM_SCC_CAN_ID"));
         fachada.actualizaSituacionCandidatos(sesion, new ArrayList(Arrays.asList(can)), true);

@@ -23,7 +23,7 @@ import org.junit.Test;
 import sicas.sesion.SesionUsuario;
 
 /*
- * J01-J03, J05-J07, J12-J15, J27-J29: alta, lectura, existencia, entrada de SISPE, histórico, baja y contratos de un
+ * Alta, lectura, existencia, entrada de SISPE, histórico, baja y contratos de un
  * candidato por la fachada. Ofertas 7100x (09/2025/07100x) y personas 710xx (D 0710xx K) propias, cada prueba
  * con su pareja oferta-persona.
  */
@@ -39,7 +39,7 @@ public class TrabajosCandidatoTest {
         for (int i = 1; i <= 16; i++) demandante(71000 + i, "0" + (71000 + i), "K");
     }
 
-    /* J01 + regla: el alta con tipoAcciones deja una fila de acción por tipo, fuera del histórico de situaciones */
+    /* Regla: el alta con tipoAcciones deja una fila de acción por tipo, fuera del histórico de situaciones */
     @Test
     public void insertarCandidatoConAcciones() throws Exception {
         InfoCandidato info = conCriterio(nuevo(71001, 71001));
@@ -55,7 +55,7 @@ public class TrabajosCandidatoTest {
                 + "ORDER BY HSIT_SEC", id));
     }
 
-    /* J02: alta local por claves naturales (SEPE); los criterios recibidos no se graban */
+    /* alta local por claves naturales (SEPE); los criterios recibidos no se graban */
     @Test
     public void insertarCandidatoLocal() throws Exception {
         InfoCandidato info = conCriterio(nuevo(71002, 71001));
@@ -69,7 +69,7 @@ public class TrabajosCandidatoTest {
         assertEquals(0, ((List) alta.get("AGR_CRITERIOS_NO_CUMPLIDOS")).size());
     }
 
-    /* J03: alta de agrupación: devuelve la entrada, la fila queda con su indicador SISPE y fuera de API_CAND_INT */
+    /* alta de agrupación: devuelve la entrada, la fila queda con su indicador SISPE y fuera de API_CAND_INT */
     @Test
     public void insertarCandidatoAgrupacion() throws Exception {
         InfoCandidato info = nuevo(71003, 71001);
@@ -80,12 +80,11 @@ public class TrabajosCandidatoTest {
         assertFalse(fachada.existeCandidato(sesion, "71001", "71003"));
     }
 
-    /* J05: alta desde SISPE: procedencia 11, número de orden siguiente al mayor, situación e indicador SISPE recibidos, acciones 35 y 34 */
+    /* alta desde SISPE: procedencia 11, número de orden siguiente al mayor, situación e indicador SISPE recibidos, acciones 35 y 34 */
     @Test
     public void altaCandidatoInBound() throws Exception {
         int orden = fachada.getNumOrdMaxCandConv(sesion, "71002");
-        InfoComunicaciones com = mensaje(71004, 71002, "05", "3", "3");
-        InfoComunicaciones res = fachada.altaCandidatoInBound(sesion, com);
+        InfoComunicaciones res = fachada.altaCandidatoInBound(sesion, mensaje(71004, 71002, "05", "3", "3"));
         assertEquals("[]", res.getErrores().toString());
         String id = (String) res.get("CAM_SCC_CAN_ID");
         InfoCandidato leido = fachada.getCandidato(sesion, id);
@@ -97,7 +96,7 @@ public class TrabajosCandidatoTest {
         assertEquals("[35, 34]", filas("SELECT HAC_TIP_ACCI FROM SI_CAN_HIST_SIT WHERE CAN_ID = ? ORDER BY HSIT_SEC", id));
     }
 
-    /* J06: modificación desde SISPE con indicadores a nivel; con indicador viejo, error; la nivelación no los mira;
+    /* modificación desde SISPE con indicadores a nivel; con indicador viejo, error; la nivelación no los mira;
        el convencional con fecha de alta la conserva, sin acción 34 */
     @Test
     public void modificaYNivelaCandidatoInBound() throws Exception {
@@ -121,7 +120,7 @@ public class TrabajosCandidatoTest {
                 + "ORDER BY HSIT_SEC", id));
     }
 
-    /* J07: repercutir cobertura da de alta y luego modifica, con su histórico de situaciones; cobertura y datos SISPE */
+    /* repercutir cobertura da de alta y luego modifica, con su histórico de situaciones; cobertura y datos SISPE */
     @Test
     public void repercutirCoberturaYConsultas() throws Exception {
         InfoComunicaciones res = fachada.repercutirCobertura(sesion, mensaje(71006, 71002, "05", "2", "2"), lista("40"));
@@ -144,7 +143,7 @@ public class TrabajosCandidatoTest {
         assertEquals("[NO_INSCRITA_CA]", fachada.existeCandidatoCobertura(sesion, mensaje(71099, 71002, "", "", "")).getErrores().toString());
     }
 
-    /* J12: lectura completa por id y por oferta-persona, bloques de convocatoria, carta e identificador */
+    /* lectura completa por id y por oferta-persona, bloques de convocatoria, carta e identificador */
     @Test
     public void getCandidatoYBloques() throws Exception {
         InfoCandidato info = nuevo(71007, 71001);
@@ -173,7 +172,7 @@ public class TrabajosCandidatoTest {
         assertEquals("NO_EXISTE", error(() -> fachada.existeCandidato(sesion, mensaje(71099, 71003, "", "", ""))));
     }
 
-    /* J13: datos principales (con persona, oferta y contrato) por id, por oferta-persona, por claves, gestión compartida, masivo */
+    /* datos principales (con persona, oferta y contrato) por id, por oferta-persona, por claves, gestión compartida, masivo */
     @Test
     public void getDatosPrincipales() throws Exception {
         sql("INSERT INTO SI_CONT (CTO_COD, PER_COD, OFE_SEC, CTO_NUM_SEC, CTO_FEC_INI, CCAA_CTO_COB) "
@@ -193,7 +192,7 @@ public class TrabajosCandidatoTest {
         assertEquals(esperado, principales((InfoCandidato) masivo.get(1)));
     }
 
-    /* J14: existe por id, por oferta-persona, por claves naturales y por mensaje de comunicaciones */
+    /* existe por id, por oferta-persona, por claves naturales y por mensaje de comunicaciones */
     @Test
     public void existeCandidato() throws Exception {
         String id = (String) fachada.insertarCandidato(sesion, nuevo(71010, 71003)).get("CAM_SCC_CAN_ID");
@@ -205,7 +204,7 @@ public class TrabajosCandidatoTest {
         assertFalse(fachada.existeCandidato(sesion, mensaje(71011, 71003, "", "", "")));
     }
 
-    /* J15: documento de la persona */
+    /* documento de la persona */
     @Test
     public void getIdDemanda() throws Exception {
         InfoPfs pfs = fachada.getIdDemanda(sesion, "71012");
@@ -213,7 +212,7 @@ public class TrabajosCandidatoTest {
                 + pfs.get("CAM_PFS_LET_DOC") + " " + pfs.get("CAM_PFS_IDE"));
     }
 
-    /* J27: baja de un candidato con sus filas hijas; baja de los ponderados (tipo 6) de una oferta */
+    /* baja de un candidato con sus filas hijas; baja de los ponderados (tipo 6) de una oferta */
     @Test
     public void eliminarCandidatos() throws Exception {
         InfoCandidato info = conCriterio(nuevo(71013, 71003));
@@ -232,7 +231,7 @@ public class TrabajosCandidatoTest {
         assertTrue(fachada.existeCandidato(sesion, convencional));
     }
 
-    /* J28: acción en el histórico con la auditoría dada; comunicado antiguo de la persona para la oferta */
+    /* acción en el histórico con la auditoría dada; comunicado antiguo de la persona para la oferta */
     @Test
     public void historicoAccionYComunicado() throws Exception {
         String id = (String) fachada.insertarCandidato(sesion, nuevo(71011, 71002)).get("CAM_SCC_CAN_ID");
@@ -244,7 +243,7 @@ public class TrabajosCandidatoTest {
                 + "|| GCC_TIP_MED_CON || ' ' || USR_ID || ' ' || CMA_COD || ' ' || ETG_COD FROM SI_CAN_GRUP_CON WHERE GCO_SEC = ?", gco));
     }
 
-    /* J29: relación candidato-contrato: existe, alta, cambio del contrato del candidato */
+    /* relación candidato-contrato: existe, alta, cambio del contrato del candidato */
     @Test
     public void contratoDelCandidato() throws Exception {
         sql("INSERT INTO SI_CONT (CTO_COD, PER_COD, OFE_SEC, CCAA_CTO_COB) VALUES (71002, 71016, 71002, 'S')");

@@ -29,9 +29,9 @@ import org.junit.Test;
 import sicas.sesion.SesionUsuario;
 
 /*
- * Trabajos sobre listas de candidatos por la fachada (issue 7): J04 alta masiva, J23-J26 actualizaciones masivas,
- * J30 bloqueo de comprobación de disponibilidad y contadores, J38 envío sin resultado y envío de CV en bloque,
- * J39 medios de contacto y direcciones de selección. Ofertas y personas propias en el rango 73000-73999.
+ * Trabajos sobre listas de candidatos por la fachada: alta masiva, actualizaciones masivas,
+ * bloqueo de comprobación de disponibilidad y contadores, envío sin resultado y envío de CV en bloque,
+ * medios de contacto y direcciones de selección. Ofertas y personas propias en el rango 73000-73999.
  */
 public class TrabajosMasivosTest {
 
@@ -68,7 +68,7 @@ public class TrabajosMasivosTest {
         return can;
     }
 
-    /* alta masiva (J04) de un candidato por persona en la oferta, en la situación dada */
+    /* alta masiva de un candidato por persona en la oferta, en la situación dada */
     private static List altas(int ofeSec, String tipSit, int... perCods) throws Exception {
         ArrayList candidatos = new ArrayList();
         for (int i = 0; i < perCods.length; i++) candidatos.add(candidato(perCods[i], ofeSec, tipSit, i + 1));
@@ -89,7 +89,7 @@ public class TrabajosMasivosTest {
         return ids;
     }
 
-    /* J04: alta masiva; cada candidato vuelve tal como ha quedado en la base, con sus criterios no cumplidos y la acción */
+    /* alta masiva; cada candidato vuelve tal como ha quedado en la base, con sus criterios no cumplidos y la acción */
     @Test
     public void altaMasivaDevuelveLosCandidatosLeidosDeLaBase() throws Exception {
         oferta(73001, 101, "N");
@@ -109,7 +109,7 @@ public class TrabajosMasivosTest {
         assertEquals("1", valor("SELECT COUNT(*) FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '12' AND CAN_ID = ?", id(cans, 0)));
     }
 
-    /* J04: con acciones, un candidato que falla (fecha mala) vuelve con su error y las acciones son solo del que se da de alta */
+    /* con acciones, un candidato que falla (fecha mala) vuelve con su error y las acciones son solo del que se da de alta */
     @Test
     public void altaMasivaConAccionesConUnCandidatoFallido() throws Exception {
         oferta(73002, 101, "N");
@@ -121,7 +121,7 @@ public class TrabajosMasivosTest {
         assertEquals("[" + id(cans, 0) + "]", filas("SELECT CAN_ID FROM SI_CAN_HIST_SIT WHERE HAC_TIP_ACCI = '37' OR CAN_ID IS NULL"));
     }
 
-    /* J23: paso masivo a la situación 09 (parte local), en la base y en los candidatos recibidos */
+    /* paso masivo a la situación 09 (parte local), en la base y en los candidatos recibidos */
     @Test
     public void situacionMasivaPasaLosCandidatosA09() throws Exception {
         oferta(73011, 101, "N");
@@ -135,7 +135,7 @@ public class TrabajosMasivosTest {
         }
     }
 
-    /* J24: disponibilidad, carta de presentación y selección (cada una sube el indicador SICAS_01); estado de trabajo */
+    /* disponibilidad, carta de presentación y selección (cada una sube el indicador SICAS_01); estado de trabajo */
     @Test
     public void actualizacionesMasivasDeCampos() throws Exception {
         oferta(73021, 101, "N");
@@ -160,7 +160,7 @@ public class TrabajosMasivosTest {
         assertEquals("02", columna("CCAA_CAN_TRA_CAN", id(cans, 1)));
     }
 
-    /* J25: fecha de preenvío de la carta certificada: se pone, se lista por periodo y se borra en bloque */
+    /* fecha de preenvío de la carta certificada: se pone, se lista por periodo y se borra en bloque */
     @Test
     public void fechaPreenvioCartaCertificada() throws Exception {
         oferta(73031, 101, "N");
@@ -178,7 +178,7 @@ public class TrabajosMasivosTest {
         assertTrue(fachada.getCandCartaCertiPercPre(isu, "197307010000", "197307052359").isEmpty());
     }
 
-    /* J26: entidad de tratamiento: derivación CAT a todos; gestión compartida a los que la gestora aún no trata, con la acción 45 */
+    /* entidad de tratamiento: derivación CAT a todos; gestión compartida a los que la gestora aún no trata, con la acción 45 */
     @Test
     public void entidadDeTratamientoDeLosCandidatosDeLaOferta() throws Exception {
         oferta(73041, 102, "N");
@@ -194,7 +194,7 @@ public class TrabajosMasivosTest {
         assertEquals("1", valor("SELECT COUNT(*) FROM SI_OFER_HIST_ACCI WHERE OFE_SEC = 73041 AND HAC_TIP_ACCI = '45'"));
     }
 
-    /* J30: la comprobación queda a nombre del usuario y se libera; los contadores van al servicio de contadores */
+    /* la comprobación queda a nombre del usuario y se libera; los contadores van al servicio de contadores */
     @Test
     public void comprobacionDeDisponibilidadYContadores() throws Exception {
         persona(73081);
@@ -217,7 +217,7 @@ public class TrabajosMasivosTest {
         assertTrue(salida.toString().contains("demanda 73081 y oferta 73080: situacion 09"));
     }
 
-    /* Regla de J30: otro usuario ve la demanda en comprobación hasta que quien la comprueba la libera */
+    /* Regla: otro usuario ve la demanda en comprobación hasta que quien la comprueba la libera */
     @Test
     public void otroUsuarioVeLaComprobacionHastaQueSeLibera() throws Exception {
         persona(73082);
@@ -232,7 +232,7 @@ public class TrabajosMasivosTest {
         assertEquals("OTRO7A", valor("SELECT AVI_USR_ID FROM SI_DEMA WHERE PER_COD = 73082"));
     }
 
-    /* J38: enviados sin resultado (situación 06 sin resultado); los ids y la cuenta excluyen las ofertas cerradas */
+    /* enviados sin resultado (situación 06 sin resultado); los ids y la cuenta excluyen las ofertas cerradas */
     @Test
     public void enviadosSinResultado() throws Exception {
         oferta(73052, 101, "N");
@@ -253,7 +253,7 @@ public class TrabajosMasivosTest {
         assertEquals("06", ((InfoCandidato) grupo.get(1)).get("CAM_SCC_CAN_TIP_SIT"));
     }
 
-    /* J38: envío de CV en bloque: candidatos sin CV enviado de la oferta, y por persona (NUMBER_TT) */
+    /* envío de CV en bloque: candidatos sin CV enviado de la oferta, y por persona (NUMBER_TT) */
     @Test
     public void envioDeCvEnBloque() throws Exception {
         oferta(73061, 101, "S");
@@ -271,7 +271,7 @@ public class TrabajosMasivosTest {
         assertEquals(Arrays.asList(id(cans, 0)), ids(fachada.getCandidatosEnvioCVBloqueParaConf(isu, personas)));
     }
 
-    /* J39: medios de contacto de un plan; dirección de selección usada por algún candidato */
+    /* medios de contacto de un plan; dirección de selección usada por algún candidato */
     @Test
     public void mediosDeContactoYDireccionesDeSeleccion() throws Exception {
         sql("INSERT INTO SI_GES_COMU_CONF (INF_ID, GCC_TIP_MED_CON) VALUES ('PLA73', '03')");

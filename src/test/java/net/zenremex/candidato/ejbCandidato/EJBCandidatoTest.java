@@ -24,7 +24,7 @@ import org.junit.Test;
 import sicas.sesion.SesionUsuario;
 import weblogic.jndi.Environment;
 
-/* J40: el bean de entidad EJBCandidato por su nombre JNDI JNDICandidato */
+/* el bean de entidad EJBCandidato por su nombre JNDI JNDICandidato */
 public class EJBCandidatoTest {
 
     private final InterfaceSesionUsuario sesion = new SesionUsuario("USRENTIDAD", "09", "101");

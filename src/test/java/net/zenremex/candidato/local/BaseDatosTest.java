@@ -24,7 +24,7 @@ import sicas.sesion.SesionUsuario;
 import weblogic.jndi.Environment;
 
 /**
- * Las funciones PL/SQL de la base de datos (stand-in sicas.bd.Pkg*) a través de la capa de datos,
+ * Las funciones PL/SQL de la base de datos (simuladas en sicas.bd.Pkg*) a través de la capa de datos,
  * con la conexión que la fachada obtiene de FactoriaConexiones, sobre candidatos que da de alta el test.
  */
 public class BaseDatosTest {
