@@ -21,7 +21,6 @@ import local.seguridad.InterfaceSesionUsuario;
 import net.zenremex.candidato.util.UtilidadesDatos;
 import net.zenremex.clases.fecha.Fecha;
 import net.zenremex.clases.fecha.FechaException;
-import java.sql.Timestamp;
 import java.util.Map;
 import net.util.datos.DefaultFactoriaMap;
 import net.util.datos.UtilesConsultas;
@@ -1051,7 +1050,7 @@ public class ClaseCandidatoConsultasMasivas extends ClaseCandidato implements
 		if (filtraBajas && idCandidatos != null && idCandidatos.size() > 0) {
 			sql = " SELECT CAN_ID ";
 			sql += " FROM API_CAND_DEMA_SITU_INT WHERE ";
-			sql += entreParentesisYAnd(generaCondicionOr(idCandidatos, "CAN_ID", "number", false, true));
+			sql += entreParentesisYAnd(generaCondicionOr(idCandidatos, "CAN_ID", NUMBER, false, true));
 			sql += " (SIT_ADM_COD = 'A'";
 			sql += "  OR (SIT_ADM_COD = 'S' AND CAU_COD >= 500)) ";
 			logger.debug("filtrarBajas " + sql);
@@ -1250,8 +1249,7 @@ public class ClaseCandidatoConsultasMasivas extends ClaseCandidato implements
 	
 	public ArrayList getCandOfertaYTipoOrdenados(String idOferta, String tipoCandidato) throws DatosException {
 		
-		ArrayList idCands = getIdCandOfertaYTipoOrdenados(idOferta,tipoCandidato);
-		return getCandidatos(idCands);
+		return getCandidatos(getIdCandOfertaYTipoOrdenados(idOferta,tipoCandidato));
 	}
 
 	/**
@@ -1309,7 +1307,7 @@ public class ClaseCandidatoConsultasMasivas extends ClaseCandidato implements
 		try {			
 			cs = con.prepareCall("{? = call PKG_INTE.MODI_ENTI_GEST_CAND(?)}");			
 			// -10: cursor de Oracle
-			cs.registerOutParameter(1, -10);
+			cs.registerOutParameter(1, OracleTypes.CURSOR);
 			cs.setString(2,idOferta);
 			cs.executeUpdate();			
 			rs = (ResultSet) cs.getObject(1);
@@ -2373,13 +2371,13 @@ public List getCandidatosGesResSel(String ofe_sec)
 		sql += " PER_COD = " + perCod + " AND ";
 		if ( (entidadesAmbito != null) && (entidadesAmbito.size() > 0) ) {
 			sql += "(";
-			sql += entreParentesisYOr(generaCondicionOr(entidadesAmbito, "CCAA_OFE_ETG_GES_OFE", "number", false, true));
-			sql += entreParentesisYAnd(generaCondicionOr(entidadesAmbito, "ETG_COD_TRAT", "number", false, true));
+			sql += entreParentesisYOr(generaCondicionOr(entidadesAmbito, "CCAA_OFE_ETG_GES_OFE", NUMBER, false, true));
+			sql += entreParentesisYAnd(generaCondicionOr(entidadesAmbito, "ETG_COD_TRAT", NUMBER, false, true));
 			if ( sql.endsWith("AND ") ) sql = sql.substring(0, sql.length() - 4);
 			sql += ") AND ";
 		}
-		sql += entreParentesisYAnd(generaCondicionOr(estadoOfe, "CCAA_OFE_EST", "number", false, true));
-		sql += entreParentesisYAnd(generaCondicionOr(situacionOfe, "SIT_OFE_COD", "number", false, true));
+		sql += entreParentesisYAnd(generaCondicionOr(estadoOfe, "CCAA_OFE_EST", NUMBER, false, true));
+		sql += entreParentesisYAnd(generaCondicionOr(situacionOfe, "SIT_OFE_COD", NUMBER, false, true));
 		
 		if ( sql.endsWith("AND ") ) sql = sql.substring(0, sql.length() - 4);
 		
@@ -4614,12 +4612,10 @@ public List getCandidatosGesResSel(String ofe_sec)
 	        			iCan.put("CAM_SCC_CAN_EST_PRES", rs.getString("CAN_EST_PRES"));
 	        			iCan.put("CAM_SCC_CAN_EST_SEL", rs.getString("CAN_EST_SEL"));
 	        			iCan.put("CAM_SCC_CAN_LUG_CITA_SEL", rs.getString("CAN_LUG_CITA_SEL"));
-	        			Timestamp fecSel= rs.getTimestamp("CAN_FEC_CITA_SEL");
-	        			iCan.put("CAM_SCC_CAN_FEC_CITA_SEL", timestampAString(fecSel));
+	        			iCan.put("CAM_SCC_CAN_FEC_CITA_SEL", timestampAString(rs.getTimestamp("CAN_FEC_CITA_SEL")));
 	        			iCan.put("CAM_SCC_CAN_RES_DISP", rs.getString("CAN_RES_DISP"));
 	        			iCan.put("CAM_SCC_CAN_TIP_SIT", rs.getString("CAN_TIP_SIT"));
-	        			Timestamp fecAlt= rs.getTimestamp("CAN_FEC_ALT");
-	        			iCan.put("CAM_SCC_CAN_FEC_ALT", timestampAString(fecAlt));
+	        			iCan.put("CAM_SCC_CAN_FEC_ALT", timestampAString(rs.getTimestamp("CAN_FEC_ALT")));
 	        			iCan.put("CAM_SCC_CAN_TIP", rs.getString("CAN_TIP"));
 	        			iCan.put("CAM_OFE_COD_AUT", rs.getString("CMA_COD"));
 	        			iCan.put("CAM_OFE_ANO_REG", rs.getString("OFE_ANO"));
@@ -5193,8 +5189,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 			logger.debug("NEWNEW QUERY  + : " + sql);
 		Statement stat = null;
 		ResultSet rs = null;
-		ClaseCandidatoConsulta consultaSimple = null;
-		consultaSimple = new ClaseCandidatoConsulta(con);
+		ClaseCandidatoConsulta consultaSimple = new ClaseCandidatoConsulta(con);
 		lCanId = new ArrayList<String>();		
 		try {
 			stat = con.createStatement();
@@ -5310,7 +5305,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 			if (logger.isDebugEnabled())
 				logger.debug("QUERY 4 : " + lCan.size() + sql);
 			for (i = 0; i < lCan.size(); i++){
-				iCan = (InfoCandidato)lCan.get(i);
+				iCan = lCan.get(i);
 				stat = con.createStatement();
 				PreparedStatement ps = con.prepareStatement(sql);
 				ps.setString(1, (String)iCan.get("CAM_PFS_IDE"));
@@ -5350,7 +5345,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 			if (logger.isDebugEnabled())
 				logger.debug("QUERY 5 : " + lCan.size() + sql);
 			for (i = 0; i < lCan.size(); i++){
-				iCan = (InfoCandidato)lCan.get(i);
+				iCan = lCan.get(i);
 				stat = con.createStatement();
 				PreparedStatement ps = con.prepareStatement(sql);
 				ps.setString(1, (String)iCan.get("CAM_SCC_OFE_SEC"));
@@ -5367,7 +5362,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 				if (Integer.parseInt(numPagAct) > ((lCan.size() - 1)/50) + 1)
 					numPagAct = Integer.toString(((lCan.size() - 1)/50) + 1);
 				for (int j = 50 * (Integer.parseInt(numPagAct) - 1); j < 50 * Integer.parseInt(numPagAct) && j < lCan.size(); j++){
-					lAux.add((InfoCandidato)lCan.get(j));
+					lAux.add(lCan.get(j));
 				}
 				lCan = lAux;
 				canId = null;
@@ -5414,7 +5409,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 		//Añadimos los datos adicionales de cada uno de los candidatos de la página.
 		ClaseCandidatoConsulta cons = new ClaseCandidatoConsulta(con);
 		for (int j = 0; j < lCan.size(); j++){
-			InfoCandidato iCan = (InfoCandidato)lCan.get(j); 
+			InfoCandidato iCan = lCan.get(j); 
 			iCan.putAll(cons.getDatosAdicionalesGesCom(iCan));
 		}
 	   }
@@ -5467,14 +5462,14 @@ public List getCandidatosGesResSel(String ofe_sec)
             return "";
         }
         where.append(" WHERE ");
-        where.append(entreParentesisYAnd(generaCondicionOr(ofertas, "OFE_SEC", "number", false,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", "varchar", false,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(procedencias, "CAN_PROCE", "varchar", false,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(tiposResultadoOfeDem, "CAN_RES_SIT", "varchar", true,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(resultadosOfeDem, "CAN_RES_SIT", "varchar", false,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(tiposResultadoDisp, "CAN_RES_DISP", "varchar", true,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(resultadosDisp, "CAN_RES_DISP", "varchar", false,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(tipoCandidatos, "CAN_TIP", "varchar", false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(ofertas, "OFE_SEC", NUMBER, false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", VARCHAR, false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(procedencias, "CAN_PROCE", VARCHAR, false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(tiposResultadoOfeDem, "CAN_RES_SIT", VARCHAR, true,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(resultadosOfeDem, "CAN_RES_SIT", VARCHAR, false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(tiposResultadoDisp, "CAN_RES_DISP", VARCHAR, true,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(resultadosDisp, "CAN_RES_DISP", VARCHAR, false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(tipoCandidatos, "CAN_TIP", VARCHAR, false,true)));
         String whereString = where.toString();
         if (whereString.endsWith("AND ")) {
             return whereString.substring(0, whereString.length() - 4);
@@ -5503,10 +5498,10 @@ public List getCandidatosGesResSel(String ofe_sec)
             return "";
         }
         where.append(" WHERE ");
-        where.append(entreParentesisYAnd(generaCondicionOr(ofertas, "OFE_SEC", "number", false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(ofertas, "OFE_SEC", NUMBER, false,true)));
         where.append(" ( ");
-        where.append(entreParentesisYOr(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", "varchar", false,true)));
-        where.append(entreParentesisYAnd(generaCondicionOr(resultadosOfeDem, "CAN_RES_SIT", "varchar", false,true)));
+        where.append(entreParentesisYOr(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", VARCHAR, false,true)));
+        where.append(entreParentesisYAnd(generaCondicionOr(resultadosOfeDem, "CAN_RES_SIT", VARCHAR, false,true)));
         String whereString = where.toString();
         if (whereString.endsWith(" ( ")) { // sin situaciones ni resultados: ni grupo ni su AND
             return whereString.substring(0, whereString.length() - " AND  ( ".length());
@@ -5820,7 +5815,7 @@ public List getCandidatosGesResSel(String ofe_sec)
         	}
 
 
-        	if( tipoDatos.equals("varchar") && !caseSensitive){
+        	if( tipoDatos.equals(VARCHAR) && !caseSensitive){
         		nombreColumna = "UPPER("+nombreColumna+")";
         	}
 
@@ -5831,7 +5826,7 @@ public List getCandidatosGesResSel(String ofe_sec)
                 if (i == 0) {
                     or = "";
                 }
-                if( tipoDatos.equals("varchar") && !caseSensitive){
+                if( tipoDatos.equals(VARCHAR) && !caseSensitive){
                 	valor = valor.toUpperCase();
                 }
 
@@ -5859,9 +5854,9 @@ public List getCandidatosGesResSel(String ofe_sec)
                 (tiposSituacion != null && tiposSituacion.size() != 0) ||
                     (resultadosSituacion != null && resultadosSituacion.size() != 0)) {
             StringBuffer where = new StringBuffer(" WHERE ");
-            where.append(entreParentesisYAnd(generaCondicionOr(ofertas, "OFE_SEC", "number", false,true)));
-            where.append(entreParentesisYAnd(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", "varchar", false,true)));
-            where.append(entreParentesisYAnd(generaCondicionOr(resultadosSituacion, "CAN_RES_SIT", "varchar", false,true)));
+            where.append(entreParentesisYAnd(generaCondicionOr(ofertas, "OFE_SEC", NUMBER, false,true)));
+            where.append(entreParentesisYAnd(generaCondicionOr(tiposSituacion, "CAN_TIP_SIT", VARCHAR, false,true)));
+            where.append(entreParentesisYAnd(generaCondicionOr(resultadosSituacion, "CAN_RES_SIT", VARCHAR, false,true)));
 
             String whereString = where.toString();
             if (whereString.endsWith("AND ")) {
@@ -5899,7 +5894,7 @@ public List getCandidatosGesResSel(String ofe_sec)
             if (canTip != null) {
                 where.append("CAN_TIP = "+literalSql(canTip)+" AND ");
             }
-            where.append(entreParentesisYAnd(generaCondicionOr(sitAdm, "SIT_ADM_COD", "varchar", false,true)));
+            where.append(entreParentesisYAnd(generaCondicionOr(sitAdm, "SIT_ADM_COD", VARCHAR, false,true)));
             String whereString = where.toString();
 
             return whereString.substring(0, whereString.length() - 4);
@@ -5919,8 +5914,7 @@ public List getCandidatosGesResSel(String ofe_sec)
         if (dato == null || dato.equals("")) {
             return "";
         } else {
-            String resultante = " (" + dato + ") AND ";
-            return resultante;
+            return " (" + dato + ") AND ";
         }
     }
 
@@ -5937,8 +5931,7 @@ public List getCandidatosGesResSel(String ofe_sec)
         if (dato == null || dato.equals("")) {
             return "";
         } else {
-            String resultante = " (" + dato + ") OR ";
-            return resultante;
+            return " (" + dato + ") OR ";
         }
     }
 
@@ -6128,7 +6121,7 @@ public List getCandidatosGesResSel(String ofe_sec)
             where.append("CAN_TIP = "+literalSql(tipCan)+" AND ");
         }
         if (procedencias != null && procedencias.size() > 0) {
-            where.append(entreParentesisYAnd(generaCondicionOr(procedencias, "CAN_PROCE", "varchar", false,true)));
+            where.append(entreParentesisYAnd(generaCondicionOr(procedencias, "CAN_PROCE", VARCHAR, false,true)));
         }
 
         String whereString = where.toString();
@@ -6274,7 +6267,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 			StringBuffer where = new StringBuffer(" WHERE ");
 	
 			// Entidades gestoras:
-			where.append( entreParentesisYAnd(generaCondicionOr(entidadesGestoras,"CCAA_OFE_ETG_GES","number",false,true)) );
+			where.append( entreParentesisYAnd(generaCondicionOr(entidadesGestoras,"CCAA_OFE_ETG_GES",NUMBER,false,true)) );
 			// Inicio del período de alta
 			if (canFecAltaIni != null) {
 				where.append(" CAN_FEC_ALT >= " + new Fecha(canFecAltaIni).fecha2Query() + " AND ");
@@ -6286,7 +6279,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 	       
 			//Procedencias seleccionadas
 			if (procedencias != null && procedencias.size() > 0) {
-				where.append(entreParentesisYAnd(generaCondicionOr(procedencias,"CAN_PROCE","varchar",false,true)));
+				where.append(entreParentesisYAnd(generaCondicionOr(procedencias,"CAN_PROCE",VARCHAR,false,true)));
 			}
 	
 			String whereString = where.toString();
@@ -6364,9 +6357,9 @@ public List getCandidatosGesResSel(String ofe_sec)
 		// Ambito
 		if (entidadesAmbito != null) {
 			where.append(" ( ");
-			where.append( entreParentesisYOr(generaCondicionOr(entidadesAmbito,"ETG_COD_TRAT","number",false,true)) );
+			where.append( entreParentesisYOr(generaCondicionOr(entidadesAmbito,"ETG_COD_TRAT",NUMBER,false,true)) );
 			if (ambitoDemInscripcion) {
-				where.append( entreParentesisYAnd(generaCondicionOr(entidadesAmbito,"CCAA_DEM_ETG_INS","number",false,true)) );
+				where.append( entreParentesisYAnd(generaCondicionOr(entidadesAmbito,"CCAA_DEM_ETG_INS",NUMBER,false,true)) );
 				where.delete(where.length()-4, where.length()-1);
 			} else
 				where.delete(where.length()-4, where.length()-1);
@@ -6402,7 +6395,7 @@ public List getCandidatosGesResSel(String ofe_sec)
         if (medioCon!=null)
             where.append("CAN_MED_CON='" + medioCon + "' AND ");
         if (tipoSit!=null)
-            where.append( entreParentesisYAnd(generaCondicionOr(tipoSit,"CAN_TIP_SIT","varchar",false,true)) );
+            where.append( entreParentesisYAnd(generaCondicionOr(tipoSit,"CAN_TIP_SIT",VARCHAR,false,true)) );
         
         where.append(" (SIT_ADM_COD = 'A'");
 		where.append("  OR (SIT_ADM_COD = 'S' AND CAU_COD >= 500)) AND ");
@@ -6410,9 +6403,9 @@ public List getCandidatosGesResSel(String ofe_sec)
 		// Ambito
 		if (entidadesAmbito != null) {
 			where.append(" ( ");
-			where.append( entreParentesisYOr(generaCondicionOr(entidadesAmbito,"ETG_COD_TRAT","number",false,true)) );
+			where.append( entreParentesisYOr(generaCondicionOr(entidadesAmbito,"ETG_COD_TRAT",NUMBER,false,true)) );
 			if (ambitoDemInscripcion) {
-				where.append( entreParentesisYAnd(generaCondicionOr(entidadesAmbito,"CCAA_DEM_ETG_INS","number",false,true)) );
+				where.append( entreParentesisYAnd(generaCondicionOr(entidadesAmbito,"CCAA_DEM_ETG_INS",NUMBER,false,true)) );
 				where.delete(where.length()-4, where.length()-1);
 			} else
 				where.delete(where.length()-4, where.length()-1);
@@ -6463,7 +6456,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 			if (ambitoDemInscripcion) {
 				whereAux = new StringBuffer();
 				whereAux.append( entreParentesisYOr(generaCondicionOr(entidadesAmbito,
-						"CCAA_DEM_ETG_INS","number",false,true)) );
+						"CCAA_DEM_ETG_INS",NUMBER,false,true)) );
 			}
 		}
 		if (EGTrat==null) {
@@ -6513,7 +6506,7 @@ public List getCandidatosGesResSel(String ofe_sec)
         if (medioCon!=null)
             where.append("CAN_MED_CON='" + medioCon + "' AND ");
         if (tipoSit!=null)
-            where.append( entreParentesisYAnd(generaCondicionOr(tipoSit,"CAN_TIP_SIT","varchar",false,true)) );
+            where.append( entreParentesisYAnd(generaCondicionOr(tipoSit,"CAN_TIP_SIT",VARCHAR,false,true)) );
         
         where.append(" (SIT_ADM_COD = 'A'");
 		where.append("  OR (SIT_ADM_COD = 'S' AND CAU_COD >= 500)) AND ");
@@ -6524,7 +6517,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 			if (ambitoDemInscripcion) {
 				whereAux = new StringBuffer();
 				whereAux.append( entreParentesisYOr(generaCondicionOr(entidadesAmbito,
-						"CCAA_DEM_ETG_INS","number",false,true)) );
+						"CCAA_DEM_ETG_INS",NUMBER,false,true)) );
 			}
 		}
 		if (EGTrat==null) {
@@ -6966,9 +6959,9 @@ public List getCandidatosGesResSel(String ofe_sec)
 		
           if (listaIdETG != null && !listaIdETG.isEmpty()){ // se filtra por las ETGs del usuario
               condicionesETGs = " AND ( ";
-              condicionesETGs = condicionesETGs + entreParentesisYOr(generaCondicionOr(listaIdETG, "B.ETG_COD_TRAT", "number", false, true));
+              condicionesETGs = condicionesETGs + entreParentesisYOr(generaCondicionOr(listaIdETG, "B.ETG_COD_TRAT", NUMBER, false, true));
               if (ambitoDemInscripcion) {
-                  condicionesETGs = condicionesETGs + entreParentesisYAnd(generaCondicionOr(listaIdETG, "B.CCAA_DEM_ETG_INS", "number", false, true)); 
+                  condicionesETGs = condicionesETGs + entreParentesisYAnd(generaCondicionOr(listaIdETG, "B.CCAA_DEM_ETG_INS", NUMBER, false, true)); 
                   condicionesETGs = condicionesETGs.substring(0,condicionesETGs.length()-4);
               } else {
                   condicionesETGs = condicionesETGs.substring(0,condicionesETGs.length()-4);
@@ -7172,7 +7165,7 @@ public List getCandidatosGesResSel(String ofe_sec)
           cs = con.prepareCall("{? = call PKG_INTE.GET_LLISTA_CAND(?,?,?)}");
 		 
           // -10: cursor de Oracle
-          cs.registerOutParameter(1,-10);
+          cs.registerOutParameter(1,OracleTypes.CURSOR);
 
           cs.setString(2,"PorOfertaIni");
           cs.setString(3,ofe_sec);
@@ -7250,7 +7243,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 
 
 		if (entidadesAmbito != null && entidadesAmbito.size() > 0) {
-			sql += " AND " + generaCondicionOr(entidadesAmbito, "ETG_COD_TRAT", "number", false, true);
+			sql += " AND " + generaCondicionOr(entidadesAmbito, "ETG_COD_TRAT", NUMBER, false, true);
 		}
 		if (logger.isDebugEnabled()) {
 			logger.debug(" QUERY : " + sql);
@@ -7375,7 +7368,7 @@ public List getCandidatosGesResSel(String ofe_sec)
 		try {
 		// ********** EJECUTAMOS LA LLAMADA AL PROCEDIMIENTO ************
 		  cs = con.prepareCall("{? = call PKG_INTE.GET_LLISTA_CAND(?,?,?)}");
-		  cs.registerOutParameter(1, -10);
+		  cs.registerOutParameter(1, OracleTypes.CURSOR);
 		  cs.setString(2, "GesGenCanIni");
 		  cs.setString(3, ofe_sec);
 		  cs.setString(4, "S");
@@ -7974,10 +7967,10 @@ public List getCandidatosGesResSel(String ofe_sec)
         }
 
         //Lista de resultados
-        ArrayList alOfertas = new ArrayList();
+        ArrayList alCandidatos = new ArrayList();
 
         if (alPfs == null || alPfs.isEmpty()) {
-            return alOfertas;
+            return alCandidatos;
         }
 
         OracleCallableStatement cs = null;
@@ -8000,15 +7993,15 @@ public List getCandidatosGesResSel(String ofe_sec)
             cs.setARRAY(2, array);
 
             cs.execute();
-            Array arOfeEnvioCV = (Array) cs.getObject(1);
+            Array arCanEnvioCV = (Array) cs.getObject(1);
             //Se recorren los elementos del array devuelto
-            rs = arOfeEnvioCV.getResultSet();
+            rs = arCanEnvioCV.getResultSet();
 
             while (rs.next()) {
                 InfoCandidato oInfoCandidato = new InfoCandidato();
 
                 oInfoCandidato.put("CAM_SCC_CAN_ID", rs.getString(2));
-                alOfertas.add(oInfoCandidato);
+                alCandidatos.add(oInfoCandidato);
             }
 
         } catch (SQLException sqle) {
@@ -8026,9 +8019,9 @@ public List getCandidatosGesResSel(String ofe_sec)
             }
         }
         if (logger.isDebugEnabled()) {
-            logger.debug("Salida getCandidatosEnvioCVBloqueParaConf(ArrayList alPfs) " + alOfertas);
+            logger.debug("Salida getCandidatosEnvioCVBloqueParaConf(ArrayList alPfs) " + alCandidatos);
         }
-        return alOfertas;
+        return alCandidatos;
     }
 
     /**
@@ -8093,7 +8086,7 @@ public List getCandidatosGesResSel(String ofe_sec)
             // Hay que filtrar aquellos que en la demanda esten como activa.
             // La demanda activa se saca de SI_DEMA_COLE
             sql = sql + " SELECT PER_COD FROM API_CAND_INT WHERE ";
-            sql = sql + entreParentesisYAnd(generaCondicionOr(idCandidatos, "CAN_ID", "number", false, true));
+            sql = sql + entreParentesisYAnd(generaCondicionOr(idCandidatos, "CAN_ID", NUMBER, false, true));
 
             logger.debug("filtra_DemActiva " + sql);
 
@@ -8127,9 +8120,9 @@ public List getCandidatosGesResSel(String ofe_sec)
             StringBuffer sql2 = new StringBuffer("");
 
             sql2.append("SELECT CAN_ID FROM API_CAND_INT WHERE ");
-            sql2.append(entreParentesisYAnd(generaCondicionOr(idCandidatos, "CAN_ID", "number", false, true)));
+            sql2.append(entreParentesisYAnd(generaCondicionOr(idCandidatos, "CAN_ID", NUMBER, false, true)));
             logger.debug("filtra_DemActiva " + sql2);
-            sql2.append(entreParentesisYAnd(generaCondicionOr(pcCandidatos, "PER_COD", "number", false, true)));
+            sql2.append(entreParentesisYAnd(generaCondicionOr(pcCandidatos, "PER_COD", NUMBER, false, true)));
             logger.debug("filtra_DemActiva " + sql2);
 
             String sqlString2 = sql2.toString();
