@@ -52,7 +52,7 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 		{
 			if (remotoSeDebeLlamar(infoCandidato))
 			{
-				String conexionTuxedo = System.getProperty("sicas.factoria.dao.tuxedo");
+				String conexionTuxedo = System.getProperty(FACTORIA_TUXEDO);
 				if (logger.isDebugEnabled())
 				{
 					logger.debug("ClaseCandidatoRemoto: Si esta activo, llamamos a tuxedo");
@@ -168,20 +168,20 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 		InfoList infoListCandidatos = new InfoList();
 		try
 		{
-			String conexionTuxedo = System.getProperty("sicas.factoria.dao.tuxedo");
+			String conexionTuxedo = System.getProperty(FACTORIA_TUXEDO);
 			if (conexionTuxedo != null && conexionTuxedo.equalsIgnoreCase("activa"))
 			{
 				if (logger.isDebugEnabled())
 				{
 					logger.debug("ClaseCandidatoRemoto: Tuxedo activo");
 				}
-				if (!SicasWatchDog.servicioDisponible("IODCONRK"))
+				if (!SicasWatchDog.servicioDisponible(CONSUL_CANDIDATO_REMOTO))
 				{
 					infoListCandidatos.addError("NO HAY CONEXION CON TUXEDO");
 				}
 				else
 				{
-					InfoComunicaciones infoComSalida = ejecutarRemoto(isu, "IODCONRK", infoCom);
+					InfoComunicaciones infoComSalida = ejecutarRemoto(isu, CONSUL_CANDIDATO_REMOTO, infoCom);
 					if (logger.isDebugEnabled())
 					{
 						logger.debug("InfoCom salida: \n");
@@ -225,8 +225,8 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 	{
 		String tipoSituacion = (String) infoCan.get("CAM_SCC_CAN_TIP_SIT");
 		String tipoOferta = (String) infoCan.get("CAM_OFE_TIP_OFE");
-		boolean llamar = (!tipoSituacion.equals("01") && tipoOferta != null && (tipoOferta.equals("A") || tipoOferta.equals("E") || tipoOferta.equals("M") || tipoOferta
-				.equals("P") || tipoOferta.equals("T")));
+		boolean llamar = (!tipoSituacion.equals("01") && tipoOferta != null && (tipoOferta.equals(TIP_EMPLEO) || tipoOferta.equals(TIP_ET_CO) || tipoOferta.equals(TIP_MERCANTIL) || tipoOferta
+				.equals(TIP_PROGRAMA) || tipoOferta.equals(TIP_TALLER)));
 		if (logger.isDebugEnabled())
 		{
 			logger.debug("El candidato actual " + ((!llamar) ? " no " : "") + "se tiene que enviar a estatal");
@@ -325,15 +325,15 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 			}
 			InterfaceServicioComunicaciones servCom = new InterfaceServicioComunicaciones();
 			InfoComunicaciones infoSalida = null;
-			if (nombreMetodo.equals("IODALTSX") && SicasWatchDog.servicioDisponible("IODALTSX"))
+			if (nombreMetodo.equals(ALTA_CANDIDATO_REMOTA) && SicasWatchDog.servicioDisponible(ALTA_CANDIDATO_REMOTA))
 			{
 				infoSalida = servCom.altaRelacionOfertaDemanda(isu, infoComEntrada);// remoto alta
 			}
-			else if (nombreMetodo.equals("IODMODSX") && SicasWatchDog.servicioDisponible("IODMODSX"))
+			else if (nombreMetodo.equals(MODI_CANDIDATO_REMOTO) && SicasWatchDog.servicioDisponible(MODI_CANDIDATO_REMOTO))
 			{
 				infoSalida = servCom.modificaRelacionOfertaDemanda(isu, infoComEntrada, null);// remoto modificacion
 			}
-			else if (nombreMetodo.equals("IODCONRK") && SicasWatchDog.servicioDisponible("IODCONRK"))
+			else if (nombreMetodo.equals(CONSUL_CANDIDATO_REMOTO) && SicasWatchDog.servicioDisponible(CONSUL_CANDIDATO_REMOTO))
 			{
 				infoSalida = servCom.consultaRelacionOfertaDemanda(isu, infoComEntrada);// remoto consulta
 			}
@@ -423,7 +423,7 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 	{
 		try
 		{
-			String conexionTuxedo = System.getProperty("sicas.factoria.dao.tuxedo");
+			String conexionTuxedo = System.getProperty(FACTORIA_TUXEDO);
 			if (logger.isDebugEnabled())
 			{
 				logger.debug("ClaseCandidatoRemoto(altaRemoto): Si esta activo, llamamos a tuxedo");
@@ -435,7 +435,7 @@ public class ClaseCandidatoRemoto implements CtesCandidato
 					logger.debug("ClaseCandidatoRemoto(altaRemoto): Tuxedo activo");
 				}
 				InfoComunicaciones infoComEntrada = generarInfoComEntrada(isu, infoCandidato);
-				InfoComunicaciones infoComSalida = ejecutarRemoto(isu, "IODALTSX", infoComEntrada);
+				InfoComunicaciones infoComSalida = ejecutarRemoto(isu, ALTA_CANDIDATO_REMOTA, infoComEntrada);
 				if (logger.isDebugEnabled())
 				{
 					logger.debug("ClaseCandidatoRemoto(altaRemoto): InfoComunicaciones devuelto por comunicaciones:");
