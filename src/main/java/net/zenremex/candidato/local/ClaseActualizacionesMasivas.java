@@ -254,9 +254,9 @@ public class ClaseActualizacionesMasivas extends ClaseCandidato implements CtesC
     {
 
       HashMap indicadores = (HashMap)candidato.get("INDICADORES_NIVEL");
-      int indicadorNivel=Integer.parseInt((String)indicadores.get("SICAS_01"));
+      int indicadorNivel=Integer.parseInt((String)indicadores.get(INDICADOR_SICAS_01));
       indicadorNivel++;
-      indicadores.put("SICAS_01",String.valueOf(indicadorNivel));
+      indicadores.put(INDICADOR_SICAS_01,String.valueOf(indicadorNivel));
       candidato.put("INDICADORES_NIVEL",indicadores);
 
       return candidato;
@@ -281,8 +281,8 @@ public class ClaseActualizacionesMasivas extends ClaseCandidato implements CtesC
           for(int i=0; i<alCandidatos.size();i++)
           {
             InfoCandidato can=(InfoCandidato) alCandidatos.get(i);
-            int perCod = Integer.valueOf((String)can.get("CAM_SCC_CAN_ID")).intValue();
-            al[i]= perCod ;
+            int canId = Integer.valueOf((String)can.get("CAM_SCC_CAN_ID")).intValue();
+            al[i]= canId ;
           }
           //registro de parametros
           ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor("NUMBER_TT",con);

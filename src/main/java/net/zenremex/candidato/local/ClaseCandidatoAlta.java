@@ -89,7 +89,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			cs.setString(54,(String)datos.get("CAM_SCC_CAN_EST_SEL"));
 			cs.setString(55,(String)datos.get("CAM_SCC_CAN_EST_PRES"));
 			cs.setString(56,(String)datos.get("CAM_SCC_CCAA_OFE_ETG_GES"));
-			cs.setString(57,(String)datos.get("COL_CAN_BUS_PAR_ASO"));
+			cs.setString(57,(String)datos.get(CAND_BUSQUEDA_PARAMETRIZADA));
 			cs.setString(58,(String)datos.get("CAM_SCC_CAN_MED_CON"));
 			cs.setTimestamp(59, fechaAhora);
 			cs.setString(60, usuario);
@@ -97,8 +97,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			
 			cs.executeUpdate();
 			
-			int codigoOracle = 0;
-			codigoOracle = cs.getInt(1);
+			int codigoOracle = cs.getInt(1);
 			claveNuevoCandidato = String.valueOf(codigoOracle);
 			cs.close();
 			if (claveNuevoCandidato.equals("-1")){
@@ -192,7 +191,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			cs.setString(54,(String)datos.get("CAM_SCC_CAN_EST_SEL"));
 			cs.setString(55,(String)datos.get("CAM_SCC_CAN_EST_PRES"));
 			cs.setString(56,(String)datos.get("CAM_SCC_CCAA_OFE_ETG_GES"));
-			cs.setString(57,(String)datos.get("COL_CAN_BUS_PAR_ASO"));
+			cs.setString(57,(String)datos.get(CAND_BUSQUEDA_PARAMETRIZADA));
 			cs.setString(58,(String)datos.get("CAM_SCC_CAN_MED_CON"));
 			cs.setString(59,(String)datos.get("IND_NIV_01"));
 			cs.setTimestamp(60, fechaAhora);
@@ -201,8 +200,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			
 			cs.executeUpdate();
 			
-			int codigoOracle = 0;
-			codigoOracle = cs.getInt(1);
+			int codigoOracle = cs.getInt(1);
 			claveNuevoCandidato = String.valueOf(codigoOracle);
 			cs.close();
 			if (claveNuevoCandidato.equals("-1")){
@@ -310,8 +308,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			cs.setString(7, codigoUsuarioAuditoria);
 			cs.setString(8, comAutOrigenAuditoria);
 			cs.executeUpdate();
-			int idCandidatoSalida = 0;
-			idCandidatoSalida = cs.getInt(1);
+			int idCandidatoSalida = cs.getInt(1);
 			cs.close();
 			return String.valueOf(idCandidatoSalida);
 		} catch (SQLException sqle) {
@@ -362,8 +359,7 @@ public class ClaseCandidatoAlta extends ClaseCandidato {
 			cs.setString(5, codigoUsuarioAuditoria);
 			cs.setString(6, comAutOrigenAuditoria);
 			cs.executeUpdate();
-			int idCan = 0;
-			idCan = cs.getInt(1);
+			int idCan = cs.getInt(1);
 			cs.close();
 			return String.valueOf(idCan);
 		} catch (SQLException sqle) {

@@ -197,7 +197,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
                                    rs.getString("CCAA_OFE_ETG_GES"));
                 datosGenerales.put("CAM_SCC_CAN_MED_CON",
                                    rs.getString("CAN_MED_CON"));
-                datosGenerales.put("COL_CAN_BUS_PAR_ASO",
+                datosGenerales.put(CAND_BUSQUEDA_PARAMETRIZADA,
                                    rs.getString("CAN_BUS_PAR_ASO"));
                 datosGenerales.put("IND_NIV_01", rs.getString("IND_NIV_01"));
                 datosGenerales.put("CAM_CAN_SRV_REL", rs.getString("CCAA_SRV_REL"));
@@ -290,7 +290,7 @@ public class ClaseCandidatoConsulta extends ClaseCandidato implements CtesCandid
             stat.setString(1, idCandidato);
             rs = stat.executeQuery();
             if (rs.next()){
-                indicadoresNivel.put("SICAS_01",rs.getString("IND_NIV_SIC_01"));
+                indicadoresNivel.put(INDICADOR_SICAS_01,rs.getString("IND_NIV_SIC_01"));
             }
             else{
                 if (logger.isDebugEnabled()){

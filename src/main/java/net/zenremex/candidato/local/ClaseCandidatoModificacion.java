@@ -110,7 +110,7 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 			cs.setString(55, (String)datos.get("CAM_SCC_CAN_EST_SEL"));
 			cs.setString(56, (String)datos.get("CAM_SCC_CAN_EST_PRES"));
 			cs.setString(57, (String)datos.get("CAM_SCC_CCAA_OFE_ETG_GES"));
-			cs.setString(58, (String)datos.get("COL_CAN_BUS_PAR_ASO"));
+			cs.setString(58, (String)datos.get(CAND_BUSQUEDA_PARAMETRIZADA));
 			cs.setString(59, (String)datos.get("CAM_SCC_CAN_MED_CON"));
 			// actualizacion de las fechas y usuarios
 			cs.setTimestamp(60, fechaAhora);
@@ -612,14 +612,14 @@ public class ClaseCandidatoModificacion extends ClaseCandidato implements CtesCa
 			cs.setTimestamp(3, f.fecha2Timestamp());
 			cs.setString(4, idUsuario);
 			cs.executeUpdate();
-			int existenDisc=cs.getInt(1);
+			int comprobandoDisp=cs.getInt(1);
 
 			cs.close();
 
-			if (existenDisc==0) {
+			if (comprobandoDisp==0) {
 				return false;
 			}
-			else if (existenDisc == 1) {
+			else if (comprobandoDisp == 1) {
 				return true;
 			}
 			else {
