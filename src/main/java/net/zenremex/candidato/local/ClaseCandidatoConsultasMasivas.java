@@ -1306,7 +1306,6 @@ public class ClaseCandidatoConsultasMasivas extends ClaseCandidato implements
 		ResultSet rs = null;		
 		try {			
 			cs = con.prepareCall("{? = call PKG_INTE.MODI_ENTI_GEST_CAND(?)}");			
-			// -10: cursor de Oracle
 			cs.registerOutParameter(1, OracleTypes.CURSOR);
 			cs.setString(2,idOferta);
 			cs.executeUpdate();			
@@ -7164,7 +7163,6 @@ public List getCandidatosGesResSel(String ofe_sec)
 	  try{		 		  
           cs = con.prepareCall("{? = call PKG_INTE.GET_LLISTA_CAND(?,?,?)}");
 		 
-          // -10: cursor de Oracle
           cs.registerOutParameter(1,OracleTypes.CURSOR);
 
           cs.setString(2,"PorOfertaIni");
